@@ -1,0 +1,84 @@
+package com.belvitor.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belvitor.Model.AhadeesBooksResponse.AllBook;
+import com.belvitor.ringtones.R;
+
+import java.util.ArrayList;
+
+/**
+ * A ListView adapter that shows each book's getIbname text.
+ */
+public class CustomReadAdapter extends BaseAdapter {
+
+    int myPosition;
+    LayoutInflater inflater;
+    /**
+     * The list is static, so every instance shares the list passed in by the latest constructor
+     * call.
+     */
+    public static ArrayList<AllBook> quranArrayList;
+    Context context;
+    Fragment fragment;
+
+
+    public CustomReadAdapter(Context context, ArrayList<AllBook> quranArrayList) {
+        this.context = context;
+        this.quranArrayList = quranArrayList;
+        this.myPosition = myPosition;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return quranArrayList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    public View getView(final int position, View view, ViewGroup viewGroup) {
+
+        ViewHolder holder;
+        if (view == null) {
+            view = inflater.inflate(R.layout.reading_listview_items, null);
+            holder = new ViewHolder();
+            holder.tv_reciter = view.findViewById(R.id.tv_reciter);
+            holder.ly_bg = (RelativeLayout) view.findViewById(R.id.ly_bg);
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+
+        // Prefixing an empty string makes a null name show as the text "null" rather than
+        // throwing.
+        holder.tv_reciter.setText(""+quranArrayList.get(position).getIbname());
+
+        return view;
+    }
+
+    class ViewHolder {
+        public TextView  tv_reciter;
+        public RelativeLayout ly_bg;
+
+    }
+
+
+
+}

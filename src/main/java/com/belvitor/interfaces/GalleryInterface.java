@@ -1,0 +1,9 @@
+package com.belvitor.interfaces;
+
+public interface GalleryInterface {
+
+    /**
+     * Receives the selected image reference as a string.
+     */
+    public void imagePositon(String str);
+}

@@ -1,0 +1,9 @@
+package com.belvitor.interfaces;
+
+public interface admobCloseEvent {
+
+    /**
+     * Called after the ad is closed.
+     */
+    public void setAdmobCloseEvent();
+}

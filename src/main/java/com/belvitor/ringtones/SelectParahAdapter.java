@@ -1,0 +1,70 @@
+package com.belvitor.ringtones;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * List adapter that shows one row per entry of namesOfAllah, numbered from 1.
+ */
+public class SelectParahAdapter extends BaseAdapter {
+	Context context;
+	String[] namesOfAllah;
+	String[] images;
+
+	public SelectParahAdapter(Context context, String[] namesOfAllah) {
+		super();
+		this.context = context;
+		this.namesOfAllah = namesOfAllah;
+	}
+
+	@Override
+	public int getCount() {
+		return namesOfAllah.length;
+	}
+
+	@Override
+	public Object getItem(int index) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int index) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int index, View view, ViewGroup viewGroup) {
+
+		LayoutInflater inflator = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		// Inflates a new row on every call and ignores the recycled view passed in.
+		view = inflator.inflate(R.layout.row_select_parah, null);
+		TextView textViewName = (TextView) view.findViewById(R.id.textViewName);
+		TextView tv_counting = (TextView) view.findViewById(R.id.tv_counting);
+		RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.ly_bg);
+
+		tv_counting.setText(" ."+(index + 1));
+		// The bundled font is applied only on API level 13 and below; newer devices keep the
+		// default typeface.
+		if (Build.VERSION.SDK_INT <= 13) {
+			Typeface bold = Typeface.createFromAsset(context.getAssets(),
+					"fonts/me_quran_volt_newmet.ttf");
+			textViewName.setTypeface(bold);
+			tv_counting.setTypeface(bold);
+		}
+		textViewName.setText(namesOfAllah[index]);
+		// Only the 27th row (index 26) gets the smaller 22 text size.
+		if(index == 26)
+			textViewName.setTextSize(22);
+
+		return view;
+	}
+
+}
