@@ -12,7 +12,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.belvitor.app.AppController;
-import com.belvitor.constant.Constants;
+import com.belvitor.constant.MBConstants;
 import com.belvitor.interfaces.VolleyResponse;
 import com.belvitor.ringtones.R;
 import com.belvitor.utils.MBProgressDialog;
@@ -40,7 +40,7 @@ public class ConnectionManager {
     public void setStatusMsg(String statusMsg) {
         this.statusMsg = statusMsg;
         // Also copied to a static field, so the latest message can be read without this instance.
-        Constants.statusMessage=statusMsg;
+        MBConstants.statusMessage=statusMsg;
     }
 
     public static ConnectionManager getInstance() {

@@ -49,7 +49,7 @@ public class MyFevoritesActivity extends ParentActivity {
 	public static ArrayList<Reciter> favoritesListModelArrayList;
 	ListView listview;
 	TextView tv_empty;
-	FavoritesAdapter adapter;
+	RecitersListAdapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +103,7 @@ public class MyFevoritesActivity extends ParentActivity {
 			SelectRecitersListActivity.array_sort = new ArrayList<Reciter>();
 			SelectRecitersListActivity.array_sort.addAll(favoritesListModelArrayList);
 
-			adapter = new FavoritesAdapter(MyFevoritesActivity.this, favoritesListModelArrayList);
+			adapter = new RecitersListAdapter(MyFevoritesActivity.this, favoritesListModelArrayList, favoritesListModelArrayList);
 			listview.setAdapter(adapter);
 
 		}
@@ -174,7 +174,8 @@ public class MyFevoritesActivity extends ParentActivity {
 
 							String name = SelectRecitersListActivity.array_sort.get(position).getName();
 
-							Intent intent = new Intent(context, PlayAudios.class);
+							Intent intent = new Intent(context, QiratActivity.class);
+							intent.putExtra("pos", "" + position);
 							intent.putStringArrayListExtra("urlsList", urlsList);
 							intent.putExtra("surahs", "" + glat);
 							intent.putExtra("title", "" + name);
@@ -240,7 +241,7 @@ public class MyFevoritesActivity extends ParentActivity {
 		try{
 			int currentPosition = listview.getFirstVisiblePosition();
 
-			adapter = new FavoritesAdapter(MyFevoritesActivity.this, favoritesListModelArrayList);
+			adapter = new RecitersListAdapter(MyFevoritesActivity.this, favoritesListModelArrayList, favoritesListModelArrayList);
 			listview.setAdapter(adapter);
 			listview.setSelection(currentPosition);
 		}catch (Exception e){

@@ -38,6 +38,7 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.belvitor.Model.AppAdsResponse.AppAdsResponse;
 import com.belvitor.Model.AppAdsResponse.PublishAppsDatum;
+import com.belvitor.Adapter.CustomSuraListAdapterFirebase;
 import com.belvitor.utils.UtilsAnees;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -101,7 +102,7 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 	String Downloaded_FileName = "";
 	int myposition = 115;
 	ArrayList<String> linkListArrayList;
-	CustomSuraListAdapter adapter;
+	CustomSuraListAdapterFirebase adapter;
 	private ListView listView;
 	private int forwardTime = 2000;
 	private int backwardTime = 2000;
@@ -233,7 +234,7 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 
 			// linkListArrayList stays null when no extras were passed; the adapter is then built
 			// with a null list.
-			adapter = new CustomSuraListAdapter(this, linkListArrayList, engSuraList, surahListArabic, myposition);
+			adapter = new CustomSuraListAdapterFirebase(this, linkListArrayList, engSuraList, surahListArabic, myposition);
 
 			listView.setAdapter(adapter);
 
@@ -487,7 +488,7 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 			View v = listView.getChildAt(0);
 			int top = (v == null) ? 0 : v.getTop();
 
-			adapter = new CustomSuraListAdapter(this, linkListArrayList, engSuraList, surahListArabic, myposition);
+			adapter = new CustomSuraListAdapterFirebase(this, linkListArrayList, engSuraList, surahListArabic, myposition);
 
 			adapter.notifyDataSetChanged();
 			listView.setAdapter(adapter);
@@ -559,7 +560,7 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 					View v = listView.getChildAt(0);
 					int top = (v == null) ? 0 : v.getTop();
 
-					adapter = new CustomSuraListAdapter(this, linkListArrayList, engSuraList, surahListArabic, myposition);
+					adapter = new CustomSuraListAdapterFirebase(this, linkListArrayList, engSuraList, surahListArabic, myposition);
 
 					adapter.notifyDataSetChanged();
 					listView.setAdapter(adapter);

@@ -88,9 +88,9 @@ public class SelectNaatKhuwanActivity extends ParentActivity {
                 if (naatKhuwanArrayList != null && naatKhuwanArrayList.size() > 0) {
                     String categoryName = "" + naatKhuwanArrayList.get(position).getName();
 
-                    Intent intent = new Intent(SelectNaatKhuwanActivity.this, AudioPlayerActivity.class);
-                    intent.putExtra("api_url", "" + naatKhuwanArrayList.get(position).getServer());
-                    intent.putExtra("category", "" + categoryName);
+                    Intent intent = new Intent(SelectNaatKhuwanActivity.this, SirensActivity.class);
+                    intent.putExtra("link", "" + naatKhuwanArrayList.get(position).getServer());
+                    intent.putExtra("title", "" + categoryName);
                     startActivity(intent);
                 }
             }

@@ -213,7 +213,8 @@ public class SelectRecitersListActivity extends ParentActivity {
               urls.addAll(items);
               if (urls.size() > 0) {
                 String reciterName = array_sort.get(position).getName();
-                Intent it = new Intent(context, PlayAudios.class);
+                Intent it = new Intent(context, QiratActivity.class);
+                it.putExtra("pos", "" + position);
                 it.putStringArrayListExtra("urlsList", urls);
                 it.putExtra("surahs", "" + surat);
                 it.putExtra("title", "" + reciterName);

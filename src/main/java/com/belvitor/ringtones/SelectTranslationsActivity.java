@@ -256,7 +256,8 @@ public class SelectTranslationsActivity  extends ParentActivity {
                         if(arrayList_url_seq.size()>0){
                             String server = SelectRecitersListActivity.array_sort.get(position).getName();
 
-                        startActivity(new Intent(SelectTranslationsActivity.this.context, PlayAudios.class).
+                        startActivity(new Intent(SelectTranslationsActivity.this.context, QiratActivity.class).
+                                putExtra("pos", "" + position).
                                 putStringArrayListExtra("urlsList", arrayList_url_seq)
                                 .putExtra("surahs", suras+"")
                                 .putExtra("title", server+""));

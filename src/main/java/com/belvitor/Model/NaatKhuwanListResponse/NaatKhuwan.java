@@ -1,0 +1,5 @@
+package com.belvitor.Model.NaatKhuwanListResponse;
+
+public class NaatKhuwan {
+
+}

@@ -1,0 +1,5 @@
+package com.belvitor.Model.RingtonesResponse;
+
+public class Ringtones {
+
+}
