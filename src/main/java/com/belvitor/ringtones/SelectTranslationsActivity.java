@@ -249,7 +249,7 @@ public class SelectTranslationsActivity  extends ParentActivity {
 
                     if (items != null && items.size()>0) {
 
-                        // The start order of PlayAudios follows the order of the sura string. The
+                        // The start order of QiratActivity follows the order of the sura string. The
                         // raw string is passed along with the URL list so both describe the same
                         // sequence.
                         arrayList_url_seq.addAll(items);

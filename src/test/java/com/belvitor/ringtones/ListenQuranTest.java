@@ -1,0 +1,218 @@
+package com.belvitor.ringtones;
+
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvitor.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
+/** Listen Quran: reciters, translations, favourites and the two surah players against the content server. */
+@RunWith(RobolectricTestRunner.class)
+public class ListenQuranTest {
+
+    static final String BASE = "http://127.0.0.1:8765/";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        // as StartActivity stores it
+        String apis = new String(Files.readAllBytes(Paths.get("stubs/data/api_links.json")), UTF_8);
+        prefs().edit().putString("all_apis_response", apis.replace("{base}", BASE)).commit();
+    }
+
+    @Test
+    public void recitersListComesFromTheServer() {
+        ListView list = list(reciters(), R.id.listview, 2);
+        assertEquals("Reciter One", name(list, 0));
+        assertEquals("Abdul Rahman Al-Sudais", name(list, 1));
+    }
+
+    @Test
+    public void typingInTheSearchBoxFiltersTheList() {
+        SelectRecitersListActivity screen = reciters();
+        list(screen, R.id.listview, 2);
+        ((EditText) screen.findViewById(R.id.ed_search)).setText(" SUD");
+        assertEquals("Abdul Rahman Al-Sudais", name(list(screen, R.id.listview, 1), 0));
+    }
+
+    @Test
+    public void heartAddsAndRemovesAFavourite() {
+        ListView list = list(reciters(), R.id.listview, 2);
+        row(list, 1).findViewById(R.id.iv_fevorite).performClick();
+        assertTrue(prefs().getString("OfflineDataList", "").contains("\"id\":\"2\""));
+        assertEquals(R.drawable.ic_filled_favourite,
+                shadowOf(((ImageView) row(list, 1).findViewById(R.id.iv_fevorite)).getDrawable()).getCreatedFromResId());
+        row(list, 1).findViewById(R.id.iv_fevorite).performClick();
+        assertEquals("[]", prefs().getString("OfflineDataList", ""));
+    }
+
+    @Test
+    public void rowOpensThePlayerWhichNamesTheSurahsAndPlaysTheTappedOne() {
+        QiratActivity player = openPlayer(0);
+        assertEquals("Reciter One", player.mTitle.getText().toString());
+        ListView surahs = list(player, R.id.surahList, 3);
+        View row = row(surahs, 1);
+        assertEquals("سورة البقرة", text(row, R.id.suraname));
+        assertEquals("The Cow", text(row, R.id.translatedsuraname));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(BASE + "media/002.mp3"), new MediaInfo(65000, 0));
+        row.performClick();
+        Backend.idleUntil(() -> "1:5".equals(text(player.getWindow().getDecorView(), R.id.surahmediabartotaltime)));
+    }
+
+    @Test
+    public void downloadWritesTheFileUnderTheFolderAndPlaysIt() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(3000, 0));
+        QiratActivity player = openPlayer(0);
+        row(list(player, R.id.surahList, 3), 2).findViewById(R.id.download).performClick();
+        // the name is the URL without the characters h t : / + , .
+        Backend.idleUntil(() -> "0:3".equals(text(player.getWindow().getDecorView(), R.id.surahmediabartotaltime)));
+        assertEquals(new File("stubs/data/media/003.mp3").length(), stored("p1270018765media003mp3.mp3").length());
+    }
+
+    @Test
+    public void favouritesScreenListsRemovesAndPlays() {
+        prefs().edit().putString("OfflineDataList", "[{\"id\":\"1\",\"name\":\"Reciter One\",\"Server\":\"" + BASE
+                + "media\",\"suras\":\"1,2,3\"},{\"id\":\"2\",\"name\":\"Sudais\",\"Server\":\"" + BASE
+                + "storage/audio/sudais\",\"suras\":\"1,2\"}]").commit();
+        MyFevoritesActivity screen = Robolectric.buildActivity(MyFevoritesActivity.class).setup().get();
+        ListView list = list(screen, R.id.listview, 2);
+        row(list, 0).findViewById(R.id.iv_fevorite).performClick();
+        list = list(screen, R.id.listview, 1);
+        assertFalse(prefs().getString("OfflineDataList", "").contains("Reciter One"));
+        row(list, 0).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        QiratActivity player = Robolectric.buildActivity(QiratActivity.class, intent).setup().get();
+        assertEquals("Sudais", player.mTitle.getText().toString());
+        assertEquals(BASE + "storage/audio/sudais/002.mp3", list(player, R.id.surahList, 2).getAdapter().getItem(1));
+    }
+
+    @Test
+    public void translationsListComesFromItsFeedAndOpensThePlayer() {
+        SelectTranslationsActivity screen = Robolectric.buildActivity(SelectTranslationsActivity.class).setup().get();
+        ListView list = list(screen, R.id.listview, 2);
+        assertEquals("English Translation", name(list, 0));
+        row(list, 1).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        QiratActivity player = Robolectric.buildActivity(QiratActivity.class, intent).setup().get();
+        assertEquals("Urdu Translation", player.mTitle.getText().toString());
+        list(player, R.id.surahList, 2);
+    }
+
+    @Test
+    public void firebasePlayerListsTheStorageFolderOnceComplete() {
+        list(reciters(), R.id.listview, 2);
+        Intent intent = new Intent(app, QiratActivityFireBase.class).putExtra("pos", "1").putExtra("title", "Sudais");
+        QiratActivityFireBase player = Robolectric.buildActivity(QiratActivityFireBase.class, intent).setup().get();
+        ListView surahs = list(player, R.id.surahList, 114);
+        assertEquals(BASE + "storage/audio/sudais/114.mp3", surahs.getAdapter().getItem(113));
+        assertEquals("Mankind", text(row(surahs, 113), R.id.translatedsuraname));
+    }
+
+    // rules the jobs rest on
+
+    @Test
+    public void offlineTheCachedListIsShownAndSurahNumbersArePaddedToThreeDigits() {
+        Backend.goOffline(app);
+        prefs().edit().putString("response", "{\"reciters\":[{\"id\":\"9\",\"name\":\"Cached\",\"Server\":\"S\",\"suras\":\"9, 10 ,114\"}]}").commit();
+        SelectRecitersListActivity screen = reciters();
+        row(list(screen, R.id.listview, 1), 0).performClick();
+        assertEquals(Arrays.asList("S/009.mp3", "S/010.mp3", "S/114.mp3"),
+                shadowOf(screen).getNextStartedActivity().getStringArrayListExtra("urlsList"));
+    }
+
+    @Test
+    public void storedCopyPlaysOfflineAndWithoutNetworkOrCardThePlayerSaysSo() throws Exception {
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(3000, 0));
+        QiratActivity player = openPlayer(0);
+        ListView surahs = list(player, R.id.surahList, 3);
+        File stored = stored("p1270018765media001mp3.mp3");
+        stored.getParentFile().mkdirs();
+        Files.copy(Paths.get("stubs/data/media/001.mp3"), stored.toPath());
+        Backend.goOffline(app);
+        row(surahs, 0).performClick();
+        assertEquals("0:3", text(player.getWindow().getDecorView(), R.id.surahmediabartotaltime));
+        row(surahs, 1).performClick();
+        assertEquals("Please check your internet connection.", message());
+        row(surahs, 1).findViewById(R.id.download).performClick();
+        assertEquals(app.getString(R.string.sd_card_not_found), message());
+    }
+
+    private SharedPreferences prefs() {
+        return app.getSharedPreferences("personaldata", 0);
+    }
+
+    private File stored(String name) {
+        return new File(Environment.getExternalStorageDirectory(), app.getString(R.string.folder_name) + "/" + name);
+    }
+
+    private SelectRecitersListActivity reciters() {
+        return Robolectric.buildActivity(SelectRecitersListActivity.class).setup().get();
+    }
+
+    /** Opens the player from the given row of the reciters list, as a tap does. */
+    private QiratActivity openPlayer(int reciter) {
+        SelectRecitersListActivity screen = reciters();
+        row(list(screen, R.id.listview, 2), reciter).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(String.valueOf(reciter), intent.getStringExtra("pos"));
+        return Robolectric.buildActivity(QiratActivity.class, intent).setup().get();
+    }
+
+    private static ListView list(Activity activity, int id, int count) {
+        ListView list = activity.findViewById(id);
+        Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        return list;
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String name(ListView list, int position) {
+        return text(row(list, position), R.id.tv_reciter);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String message() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+}
