@@ -1,11 +1,14 @@
 package com.belvitor.Adapter;
 
+import android.app.WallpaperManager;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -56,6 +59,19 @@ public class ViewPagerAdapter extends PagerAdapter {
 
         img = (ImageView) itemView.findViewById(R.id.imageViewPager);
         setWallpaper=(Button)itemView.findViewById(R.id.buttonSetWallpaper);
+        final ImageView page = img;
+        // Sets this page's loaded image; an image still loading, or a refusal, is reported as not set.
+        setWallpaper.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    WallpaperManager.getInstance(activity).setBitmap(((BitmapDrawable) page.getDrawable()).getBitmap());
+                    Toast.makeText(activity, "Wallpaper set", Toast.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                    Toast.makeText(activity, "Wallpaper not set", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
 
 
         // Throws for a position outside the list; there is no range check as in the other pager
