@@ -30,9 +30,6 @@ public class MainActivity extends ParentActivity {
         public String text;
         public String name;
 
-        public ChatMessage() {
-        }
-
         public ChatMessage(String text, String name) {
             this.text = text;
             this.name = name;
@@ -76,7 +73,7 @@ public class MainActivity extends ParentActivity {
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, messages);
         listview.setAdapter(adapter);
 
-        messagesReference = FirebaseDatabase.getInstance().getReference().child(chatName);
+        messagesReference = FirebaseDatabase.getInstance().getReference(chatName);
         messagesReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

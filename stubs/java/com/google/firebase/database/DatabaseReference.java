@@ -34,10 +34,6 @@ public class DatabaseReference {
         this.path = path;
     }
 
-    public DatabaseReference child(String name) {
-        return new DatabaseReference(path.isEmpty() ? name : path + "/" + name);
-    }
-
     public DatabaseReference push() {
         return this;
     }

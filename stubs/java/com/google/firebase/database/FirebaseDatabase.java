@@ -5,8 +5,8 @@
 //        ([] when there are none)
 //   POST <server>db/<path>  with one JSON object as body (Content-Type: application/json;
 //        charset=utf-8)  ->  2xx, appends that object to the list at <path>
-// <path> is the reference's path, e.g. chat_room (child names joined by '/'), each segment
-// URL-encoded. Objects are written and read with Gson, so a message class maps by its fields.
+// <path> is the reference's path, e.g. chat_room, URL-encoded. Objects are written and read
+// with Gson, so a message class maps by its fields.
 package com.google.firebase.database;
 
 public class FirebaseDatabase {
@@ -18,10 +18,6 @@ public class FirebaseDatabase {
 
     static String server() {
         return System.getProperty("stubs.server", "http://127.0.0.1:8765/");
-    }
-
-    public DatabaseReference getReference() {
-        return new DatabaseReference("");
     }
 
     public DatabaseReference getReference(String path) {
