@@ -1,5 +1,5 @@
 // Replacement for circleprogress' DonutProgress (not the library's code): a grey ring with a
-// blue arc for progress/max and the percentage in its middle.
+// blue arc for progress/max and the percentage in its middle; android:progress gives its first progress.
 package com.github.lzyzsd.circleprogress;
 
 import android.content.Context;
@@ -20,8 +20,9 @@ public class DonutProgress extends View {
     public DonutProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         ring.setStyle(Paint.Style.STROKE);
-        text.setColor(Color.DKGRAY);
+        text.setColor(Color.GRAY);
         text.setTextAlign(Paint.Align.CENTER);
+        progress = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "progress", 0);
     }
 
     public void setMax(int max) {
