@@ -82,17 +82,10 @@ public class StartActivity extends ParentActivity {
      */
     void showDashboard(String json) {
         try {
-            if (json == null || json.isEmpty()) {
-                return;
-            }
             DashboardResponse response = new Gson().fromJson(json, DashboardResponse.class);
             show_unity = response.getShowUnity();
             show_chart_boost = response.getShowChartBoost();
-            ArrayList<Dashboard> rows = new ArrayList<>();
-            if (response.getDashboard() != null) {
-                rows.addAll(response.getDashboard());
-            }
-            dashboardArrayList = rows;
+            dashboardArrayList = new ArrayList<>(response.getDashboard());
             listview.setAdapter(new StartActivityAdapter(this, dashboardArrayList));
         } catch (Exception e) {
         }
