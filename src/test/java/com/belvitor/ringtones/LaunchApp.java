@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start command (README): starts the content server stand-in, launches the app as the
@@ -41,6 +43,11 @@ public class LaunchApp {
         StartActivity start = Robolectric.buildActivity(StartActivity.class, next).setup().get();
         ListView list = start.findViewById(R.id.listview);
         Backend.idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        // Picasso hands loaded icons over after a short delay on the main looper's clock
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         System.out.println("Title: " + start.mTitle.getText());
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
