@@ -68,9 +68,8 @@ public class ViewPagerActivity extends ParentActivity implements View.OnClickLis
             quranViewPager = findViewById(R.id.viewPagerQuran);
             quranViewPager.setAdapter(viewImagePagerAdapter);
             // The extra "index" is converted to a reversed position: with 10 pages and index 3,
-            // the pager opens at item 7. When index is 0 the value equals the count, which
-            // ViewPager clamps to the last item.
-            quranViewPager.setCurrentItem(pagesArray.size() - index);
+            // the pager opens at item 6.
+            quranViewPager.setCurrentItem(pagesArray.size() - 1 - index);
         }
 
 
