@@ -1,30 +1,7 @@
 package com.belvitor.Model.AhadeesBooksResponse;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-public class SunanAbuDawoodVol2 {
-
-    @SerializedName("ibid")
-    @Expose
-    private String ibid;
-    @SerializedName("ibsort")
-    @Expose
-    private String ibsort;
-    @SerializedName("iburl")
-    @Expose
-    private String iburl;
-
-    public String getIbid() {
-        return ibid;
-    }
-
-    public String getIbsort() {
-        return ibsort;
-    }
-
-    public String getIburl() {
-        return iburl;
-    }
-
+/**
+ * One page of this book: ibid, ibsort, iburl, as in SahihBukhariVol1.
+ */
+public class SunanAbuDawoodVol2 extends SahihBukhariVol1 {
 }
