@@ -204,7 +204,7 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
 
             // The download icon reflects whether that file already exists; it must use the same
             // name rule as downloadFiles or a finished file shows as missing.
-            File fileSelf = new File(Environment.getExternalStorageDirectory() + "/" + folder_name, fileName);
+            File fileSelf = new File(Environment.getExternalStorageDirectory() + "/" + folder_name, fileName + ".mp3");
             if (fileSelf.exists()) {
                 holder.download.setImageResource(R.drawable.downloaded);
                 holder.download.setColorFilter(ContextCompat.getColor(context, R.color.black));
@@ -248,7 +248,7 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
             String folder_name = context.getString(R.string.folder_name);
             String fileName = link.replaceAll("[htt://+/,.]", "");
 
-            holder.downloadIdOne = PRDownloader.download(link, new File(Environment.getExternalStorageDirectory() + "/" + folder_name).getAbsolutePath(), fileName)
+            holder.downloadIdOne = PRDownloader.download(link, new File(Environment.getExternalStorageDirectory() + "/" + folder_name).getAbsolutePath(), fileName + ".mp3")
                     .build()
 
                     .setOnStartOrResumeListener(new OnStartOrResumeListener() {

@@ -119,18 +119,16 @@ public class DetailActivity extends ParentActivity implements ViewPager.OnPageCh
                 @Override
                 public void onClick(View v) {
 
-                    // These buttons only change index and, when going back, save it. They do not
-                    // move the pager.
-                    index = index - 1;
-                    String imag_name = String.valueOf(ParentActivity1.offlineQuranImages.get(quranIndex).getName());
-                    setSharedPreferences(imag_name, String.valueOf(index));
+                    // Pages run in reverse, so the previous page is the next pager item. The page
+                    // change saves it as the last page read.
+                    myPager.setCurrentItem(myPager.getCurrentItem() + 1);
                 }
             });
 
             imageViewForward.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    index = index + 1;
+                    myPager.setCurrentItem(myPager.getCurrentItem() - 1);
                 }
             });
 

@@ -596,11 +596,9 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
 
             String foldername = getString(R.string.folder_name);
             String filename = fileName.replaceAll("[htt://+/,.]", "");
-            // Unlike performDownloadAction and downloadMusic, this path adds no ".mp3", so it can
-            // only find a saved file whose name has no extension.
             File file2 = new File(Environment
                     .getExternalStorageDirectory()
-                    + "/" + foldername, "" + filename);
+                    + "/" + foldername, "" + filename + ".mp3");
 
             // A saved copy on storage is played directly; otherwise the link is streamed, but only
             // when there is a connection.
@@ -764,8 +762,7 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
                             + folderName, filename + ".mp3");
             Boolean fileExists = file.exists();
 
-            // A file already on storage is sent to playMusic, which looks it up again without the
-            // ".mp3" and so may stream it instead of playing the saved copy.
+            // A file already on storage is sent to playMusic, which plays the saved copy.
             if (fileExists == true) { // if file exists play the audio
                 playMusic(downloadLink, filename);
             } else {
@@ -1333,8 +1330,8 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
 
 
     /**
-     * Downloads into the same folder with the same stripped file name, but with no ".mp3" and with
-     * every progress and result callback left empty.
+     * Downloads into the same folder with the same stripped file name plus ".mp3", with every
+     * progress and result callback left empty.
      */
     public void downloadFiles(String downloadLink) {
 
@@ -1354,7 +1351,7 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
                                 File file = new File(Environment.getExternalStorageDirectory() + "/" + folderName);
                                 String newpath = file.getAbsolutePath();
 
-                                PRDownloader.download(url, newpath, filename)
+                                PRDownloader.download(url, newpath, filename + ".mp3")
                                         .build()
                                         .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                                             @Override

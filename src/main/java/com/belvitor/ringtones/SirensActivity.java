@@ -70,6 +70,9 @@ import org.jetbrains.annotations.NotNull;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -123,6 +126,8 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
         }
 
 
+        player = (JcPlayerView) findViewById(R.id.jcplayer);
+        grid = (ListView) findViewById(R.id.listview);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             String title = bundle.getString("title");
@@ -130,7 +135,6 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
             String link = bundle.getString("link");
             getRingtonesList(link);
         }
-        player = (JcPlayerView) findViewById(R.id.jcplayer);
 
         inertial(this);
         // The dialog appears only when all three checks fail. If any one of the permissions is
@@ -158,7 +162,6 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
         showAdmobBanner();
         imageViewRateApp = (ImageView) findViewById(R.id.imageViewRating);
         imageViewShareApp = (ImageView) findViewById(R.id.imageViewShare);
-        grid = (ListView) findViewById(R.id.listview);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -364,9 +367,9 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
                 // The row returned by the insert becomes the system default for the chosen type. A
                 // second insert with the same values follows it.
                 RingtoneManager.setActualDefaultRingtoneUri(this, ringtone,
-                        getContentResolver().insert(uri, values)
+                        insertSound(uri, values, k)
                 );
-                getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
+                insertSound(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values, k);
 
                 Toast.makeText(this, "Ringtone Successfully Adjusted", Toast.LENGTH_LONG).show();
                 return true;
@@ -376,9 +379,9 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
                 getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
                 values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
                 RingtoneManager.setActualDefaultRingtoneUri(this, ringtone,
-                        getContentResolver().insert(uri, values)
+                        insertSound(uri, values, k)
                 );
-                getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
+                insertSound(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values, k);
 
                 Toast.makeText(this, "Notification Successfully Adjusted", Toast.LENGTH_LONG).show();
                 return true;
@@ -401,16 +404,16 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
                     // operation would be ignored.
                     getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
                     RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM,
-                            getContentResolver().insert(uri, values1)
+                            insertSound(uri, values1, k)
                     );
-                    getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values1);
+                    insertSound(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values1, k);
 
                     Toast.makeText(this, new StringBuilder().append("Alarm set successfully"), Toast.LENGTH_LONG).show();
                 } catch (Throwable e) {
                     RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM,
-                            getContentResolver().insert(uri, values1)
+                            insertSound(uri, values1, k)
                     );
-                    getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
+                    insertSound(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values, k);
                     Toast.makeText(this, new StringBuilder().append("Alarm feature is not working"), Toast.LENGTH_LONG).show();
                 }
                 return true;
@@ -423,18 +426,18 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
 
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
                 RingtoneManager.setActualDefaultRingtoneUri(this, ringtone,
-                        this.getContentResolver().insert(uri, values)
+                        insertSound(uri, values, k)
                 );
-                this.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
+                insertSound(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values, k);
                 return true;
             } else if (RingtoneManager.TYPE_NOTIFICATION == ringtone) {
                 values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
 
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
                 RingtoneManager.setActualDefaultRingtoneUri(this, ringtone,
-                        this.getContentResolver().insert(uri, values)
+                        insertSound(uri, values, k)
                 );
-                this.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
+                insertSound(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values, k);
 
                 return true;
             } else if (RingtoneManager.TYPE_ALARM == ringtone) {
@@ -442,9 +445,9 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
 
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
                 RingtoneManager.setActualDefaultRingtoneUri(this, ringtone,
-                        this.getContentResolver().insert(uri, values)
+                        insertSound(uri, values, k)
                 );
-                this.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
+                insertSound(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values, k);
 
                 return true;
             }
@@ -455,6 +458,24 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
 
     }
 
+
+    /**
+     * Adds a media-store row for the sound. Android 10 and later refuse a file path in DATA, so
+     * there the row is added without it and the downloaded file's bytes are written into it.
+     */
+    private Uri insertSound(Uri uri, ContentValues values, File k) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            return getContentResolver().insert(uri, values);
+        }
+        values.remove(MediaStore.MediaColumns.DATA);
+        Uri row = getContentResolver().insert(uri, values);
+        try (OutputStream out = getContentResolver().openOutputStream(row)) {
+            Files.copy(k.toPath(), out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return row;
+    }
 
     /**
      * Used below Android M. It inserts the file into the media store and sets it as the system

@@ -20,7 +20,7 @@ import java.util.Collections;
 
 /**
  * Shows the page images gathered by SelectPageActivity in a ViewPager, with a banner below. The
- * prev/forward buttons only change the index field.
+ * prev/forward buttons turn the page.
  */
 public class ViewPagerActivity extends ParentActivity implements View.OnClickListener {
 
@@ -88,15 +88,15 @@ public class ViewPagerActivity extends ParentActivity implements View.OnClickLis
         imageViewPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the field changes; the pager does not move in response.
-                index  = index -1;
+                // Pages run in reverse, so the previous page is the next pager item.
+                quranViewPager.setCurrentItem(quranViewPager.getCurrentItem() + 1);
             }
         });
 
         imageViewForward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                index = index+1;
+                quranViewPager.setCurrentItem(quranViewPager.getCurrentItem() - 1);
             }
         });
 

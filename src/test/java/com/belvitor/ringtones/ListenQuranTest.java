@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -102,6 +103,20 @@ public class ListenQuranTest {
         // the name is the URL without the characters h t : / + , .
         Backend.idleUntil(() -> "0:3".equals(text(player.getWindow().getDecorView(), R.id.surahmediabartotaltime)));
         assertEquals(new File("stubs/data/media/003.mp3").length(), stored("p1270018765media003mp3.mp3").length());
+        ImageView mark = row(list(player, R.id.surahList, 3), 2).findViewById(R.id.download);
+        assertEquals(R.drawable.downloaded, shadowOf(mark.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aSurahSavedWithItsRowsStartButtonPlaysOffline() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(3000, 0));
+        QiratActivity player = openPlayer(0);
+        Button start = row(list(player, R.id.surahList, 3), 1).findViewById(R.id.buttonOne);
+        start.performClick();
+        Backend.idleUntil(() -> "Completed".equals(start.getText().toString()));
+        Backend.goOffline(app);
+        row(list(player, R.id.surahList, 3), 1).performClick();
+        assertEquals("0:3", text(player.getWindow().getDecorView(), R.id.surahmediabartotaltime));
     }
 
     @Test

@@ -1,20 +1,19 @@
 package com.belvitor.ringtones;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.AppOpsManager;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.os.Environment;
 import android.os.Process;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,12 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,9 +135,7 @@ public class NaatsTest {
     }
 
     @Test
-    public void settingOneAsRingtoneDownloadsItAndMakesItTheDefault() {
-        // a media store that takes file paths, as this code expects (Robolectric's refuses them, as Android 10 did)
-        ShadowContentResolver.registerProviderInternal("media", null);
+    public void settingOneAsRingtoneOrAlarmDownloadsItAndMakesItTheDefault() throws Exception {
         SirensActivity sirens = open(SirensActivity.class,
                 "link", BASE + "lists/ringtones_islamic.json", "title", "Islamic Tones");
         ListView tones = listOf(sirens, R.id.listview, 2);
@@ -145,16 +143,30 @@ public class NaatsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Sound Set as...", shadowOf(dialog).getTitle().toString());
         shadowOf(dialog).clickOnItem(0);
-
-        ContentResolver resolver = app.getContentResolver();
-        Backend.idleUntil(() -> Settings.System.getString(resolver, Settings.System.RINGTONE) != null);
         File tone = new File(Environment.getExternalStorageDirectory() + "/" + app.getString(R.string.folder_ringtone),
                 (BASE + "media/002.mp3").replaceAll("[htt://+/,.]", ""));
+        assertDefaultHolds(RingtoneManager.TYPE_RINGTONE, tone);
+
+        tones.getOnItemLongClickListener().onItemLongClick(tones, tones.getChildAt(1), 1, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertDefaultHolds(RingtoneManager.TYPE_ALARM, tone);
+    }
+
+    /** The default sound of the type is a media-store row whose content is the downloaded file. */
+    private void assertDefaultHolds(int type, File tone) throws Exception {
+        Backend.idleUntil(() -> RingtoneManager.getActualDefaultRingtoneUri(app, type) != null);
         assertEquals(1881, tone.length());
-        ShadowContentResolver.InsertStatement row = shadowOf(resolver).getInsertStatements().get(0);
-        assertEquals(tone.getAbsolutePath(), row.getContentValues().getAsString(MediaStore.MediaColumns.DATA));
-        assertTrue(row.getContentValues().getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
-        assertTrue(Settings.System.getString(resolver, Settings.System.RINGTONE).startsWith(row.getUri() + "/"));
+        try (InputStream in = app.getContentResolver().openInputStream(RingtoneManager.getActualDefaultRingtoneUri(app, type))) {
+            assertArrayEquals(Files.readAllBytes(tone.toPath()), in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void offlineTheLastOpenedListIsShown() {
+        String[] naats = {"link", BASE + "lists/naat_reciter_2.json", "title", "Naat Reciter Two"};
+        listOf(open(SirensActivity.class, naats), R.id.listview, 2);
+        Backend.goOffline(app);
+        assertEquals("1. Naat Three", text(listOf(open(SirensActivity.class, naats), R.id.listview, 2), 0, R.id.tv_counter));
     }
 
     @Test

@@ -65,14 +65,20 @@ public class ReadBooksTest {
 
     @Test
     public void aHadithPageOpensTheViewerOnItsImage() {
-        ReadActivity books = Robolectric.buildActivity(ReadActivity.class).setup().get();
-        SelectPageActivity pages = Robolectric.buildActivity(SelectPageActivity.class,
-                tap(books, loaded(books, R.id.listView_read), 0)).setup().get();
         // the viewer holds the pages in reverse order
-        Intent viewer = tap(pages, loaded(pages, R.id.listView_read), 1);
-        ViewPagerActivity activity = Robolectric.buildActivity(ViewPagerActivity.class, viewer).setup().get();
+        ViewPagerActivity activity = hadithViewer(1);
         ViewPager pager = activity.findViewById(R.id.viewPagerQuran);
         assertTrue(activity.pagesArray.get(pager.getCurrentItem()).endsWith("/pages/book2.png"));
+    }
+
+    @Test
+    public void theHadithViewersArrowsTurnToTheNextAndBackToThePreviousPage() {
+        ViewPagerActivity activity = hadithViewer(0);
+        ViewPager pager = activity.findViewById(R.id.viewPagerQuran);
+        activity.findViewById(R.id.imageViewForward).performClick();
+        assertTrue(activity.pagesArray.get(pager.getCurrentItem()).endsWith("/pages/book2.png"));
+        activity.findViewById(R.id.imageViewPrevious).performClick();
+        assertTrue(activity.pagesArray.get(pager.getCurrentItem()).endsWith("/pages/book1.png"));
     }
 
     @Test
@@ -101,5 +107,14 @@ public class ReadBooksTest {
         ListView books = Robolectric.buildActivity(ReadBooks.class, fromDashboard).setup().get().findViewById(R.id.listview);
         assertEquals(2, hadith.getAdapter().getCount());
         assertEquals(2, books.getAdapter().getCount());
+    }
+
+    /** Opens the first hadith book and the viewer on the tapped page row. */
+    private static ViewPagerActivity hadithViewer(int page) {
+        ReadActivity books = Robolectric.buildActivity(ReadActivity.class).setup().get();
+        SelectPageActivity pages = Robolectric.buildActivity(SelectPageActivity.class,
+                tap(books, loaded(books, R.id.listView_read), 0)).setup().get();
+        Intent viewer = tap(pages, loaded(pages, R.id.listView_read), page);
+        return Robolectric.buildActivity(ViewPagerActivity.class, viewer).setup().get();
     }
 }

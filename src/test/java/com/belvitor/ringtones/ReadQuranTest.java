@@ -139,4 +139,15 @@ public class ReadQuranTest {
         assertEquals("splash", resume.getStringExtra("from"));
         assertEquals(page, shownImage(Robolectric.buildActivity(DetailActivity.class, resume).setup().get()));
     }
+
+    @Test
+    public void theArrowsTurnToTheNextAndBackToThePreviousPageAndSaveIt() {
+        DetailActivity detail = openFromTab(tabs(1), TabFragment2.class, 9);
+        detail.findViewById(R.id.imageViewForward).performClick();
+        assertTrue(shownImage(detail).endsWith("/pages/quran41.png"));
+        assertEquals("73", context.getSharedPreferences("personaldata", 0).getString("Quran (114 pages)", ""));
+        detail.findViewById(R.id.imageViewPrevious).performClick();
+        assertTrue(shownImage(detail).endsWith("/pages/quran40.png"));
+        assertEquals("74", context.getSharedPreferences("personaldata", 0).getString("Quran (114 pages)", ""));
+    }
 }
