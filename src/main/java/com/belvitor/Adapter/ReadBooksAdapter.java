@@ -24,10 +24,9 @@ import java.util.ArrayList;
 public class ReadBooksAdapter extends BaseAdapter {
     Context context;
     /**
-     * Both inflaters are static, so each new adapter overwrites them for every instance of this
-     * class.
+     * Both inflaters belong to this adapter, so they keep its context only as long as the adapter.
      */
-    private static LayoutInflater inflater,layoutInflater = null;
+    private LayoutInflater inflater,layoutInflater = null;
     ArrayList<Book> quranArrayList;
     int myPosition;
     public ReadBooksAdapter(Context context, ArrayList<Book> quranArrayList) {

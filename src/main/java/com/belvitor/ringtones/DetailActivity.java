@@ -76,30 +76,30 @@ public class DetailActivity extends ParentActivity implements ViewPager.OnPageCh
                 myPager.setCurrentItem(index, true);
             } else if (from.equals("surah_tab")) {
                 String first_name = String.valueOf(ParentActivity1.offlineQuranImages.get(quranIndex).getName());
-                setSharedPreferences(first_name, String.valueOf(index));
-                // The entry at index holds a comma-separated page list, and the same index then
-                // selects one value from it. Pages are counted from the end: with 600 total pages
+                // The book's entry holds a comma-separated page list, and the surah index selects
+                // one value from it. Pages are counted from the end: with 600 total pages
                 // and an entry value of 5, the pager opens item 595.
-                String page = ParentActivity1.offlineQuranImages.get(index).getSurah_pages();
+                String page = ParentActivity1.offlineQuranImages.get(quranIndex).getSurah_pages();
                 List<String> ips = Arrays.asList(page.split("\\s*,\\s*"));
                 String index2 = ips.get(index);
                 int pages = Integer.parseInt(index2);
-                int poss = ParentActivity1.offlineQuranImages.get(index).getTotalPages();
+                int poss = ParentActivity1.offlineQuranImages.get(quranIndex).getTotalPages();
                 int p = poss - pages;
                 myPager.setCurrentItem(p, true);
+                setSharedPreferences(first_name, String.valueOf(p));
 
             } else {
                 String image_name = String.valueOf(ParentActivity1.offlineQuranImages.get(quranIndex).getName());
-                setSharedPreferences(image_name, String.valueOf(index));
                 // Same reverse count as the surah branch, using the parah page list. For example,
                 // 600 total minus 20 opens item 580.
-                String parahpage = ParentActivity1.offlineQuranImages.get(index).getParah_pages();
+                String parahpage = ParentActivity1.offlineQuranImages.get(quranIndex).getParah_pages();
                 List<String> parah = Arrays.asList(parahpage.split("\\s*,\\s*"));
                 String parignmuber = parah.get(index);
                 int pagenum = Integer.parseInt(parignmuber);
-                int pg = ParentActivity1.offlineQuranImages.get(index).getTotalPages();
+                int pg = ParentActivity1.offlineQuranImages.get(quranIndex).getTotalPages();
                 int nm = pg - pagenum;
                 myPager.setCurrentItem(nm, true);
+                setSharedPreferences(image_name, String.valueOf(nm));
             }
 
 

@@ -186,14 +186,14 @@ public class ReadActivity extends ParentActivity {
                         if (progress != null && progress.isShowing()) {
                             progress.dismiss();
                         }
-                        // The raw response is cached before parsing. A body that then fails to
-                        // parse is still stored and read back by the next onCreate.
-                        setSharedPreferences("read_books_response", response);
                         Gson gson = new Gson();
                         quranArrayList = new ArrayList<>();
 
                         ahadeesBooksResponse = gson.fromJson(response, AhadeesBooksResponse.class);
                         quranArrayList.addAll(ahadeesBooksResponse.getAllBooks());
+                        // Cached only once it has parsed, so a bad body never reaches the next
+                        // onCreate.
+                        setSharedPreferences("read_books_response", response);
                         CustomReadAdapter adapter = new CustomReadAdapter(ReadActivity.this, quranArrayList);
                         reading_list.setAdapter(adapter);
                     } catch (Exception ignored) {

@@ -136,14 +136,13 @@ public class ReadBooks extends ParentActivity {
                 try {
                     if (progress != null && progress.isShowing())
                         progress.dismiss();
-                    // The raw response is cached before parsing, so a body that later fails to
-                    // parse still overwrites the good cache.
-                    setSharedPreferences(url, response);
                     Gson gson = new Gson();
                     booksResponseArrayList = new ArrayList<>();
                     BooksResponse booksResponse = gson
                             .fromJson(response, BooksResponse.class);
                     booksResponseArrayList.addAll(booksResponse.getBooks());
+                    // Cached only once it has parsed, so a bad body leaves the good cache as it is.
+                    setSharedPreferences(url, response);
                     ReadBooksAdapter arrayAdapter = new ReadBooksAdapter(ReadBooks.this, booksResponseArrayList);
                     listview.setAdapter(arrayAdapter);
                 } catch (Exception e) {

@@ -89,9 +89,9 @@ public class SelectBookPageActivity extends ParentActivity {
 
             offlineBooksImages = new ArrayList<>();
 
-            // The loop starts at 1 and stops before totalPages, so a book with totalPages 5 gets
-            // pages 1 to 4. That is totalPages - 1 rows, and a value of 0 or 1 gives none.
-            for (int i = 1; i < totalPages; i++) {
+            // The loop runs from 1 to totalPages, so a book with totalPages 5 gets pages 1 to 5.
+            // A value of 0 gives none.
+            for (int i = 1; i <= totalPages; i++) {
 
                 // The link is server + fileName + page number + ext, joined with no separators.
                 // For example, "s/" + "p" + 3 + ".jpg" gives "s/p3.jpg".

@@ -198,9 +198,6 @@ public class SelectQuranActivity extends ParentActivity {
 							progress.dismiss();
 						}
 
-						// The raw body is cached before parsing, so a body that later fails to
-						// parse is still reused on the next start.
-						setSharedPreferences("read_quran_response", response);
 						String quranListResponse = response;
 
 						if (quranListResponse != null) {
@@ -210,6 +207,9 @@ public class SelectQuranActivity extends ParentActivity {
 							ReadQuranResponse readQuranResponse = gson.fromJson(quranListResponse, ReadQuranResponse.class);
 
 							quranArrayList.addAll(readQuranResponse.getReadQuran());
+							// Cached only once it has parsed, so a bad body never reaches the next
+							// start.
+							setSharedPreferences("read_quran_response", response);
 							ReadQuranAdapter adapter;
 							adapter = new ReadQuranAdapter(SelectQuranActivity.this, quranArrayList);
 
@@ -228,6 +228,8 @@ public class SelectQuranActivity extends ParentActivity {
 					String err = error.toString();
 				}
 			});
+		} else if (progress != null && progress.isShowing()) {
+			progress.dismiss();
 		}
 	}
 

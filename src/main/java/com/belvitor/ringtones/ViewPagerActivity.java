@@ -62,10 +62,10 @@ public class ViewPagerActivity extends ParentActivity implements View.OnClickLis
 
 
         // pagesArray is created at field declaration and is never null; only the size check
-        // matters. With no extras it stays empty and quranViewPager stays null.
+        // matters. With no extras it stays empty and the pager gets no adapter.
+        quranViewPager = findViewById(R.id.viewPagerQuran);
         if (pagesArray != null && pagesArray.size()>0) {
             ViewHadeesPagerAdapter viewImagePagerAdapter = new ViewHadeesPagerAdapter(this, pagesArray);
-            quranViewPager = findViewById(R.id.viewPagerQuran);
             quranViewPager.setAdapter(viewImagePagerAdapter);
             // The extra "index" is converted to a reversed position: with 10 pages and index 3,
             // the pager opens at item 6.

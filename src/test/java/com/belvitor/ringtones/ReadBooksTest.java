@@ -82,15 +82,37 @@ public class ReadBooksTest {
     }
 
     @Test
-    public void aBookListsTotalPagesLessOneAndOpensAPage() {
+    public void theHadithViewerStartedWithoutExtrasShowsNoPage() {
+        ViewPagerActivity activity = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
+        activity.findViewById(R.id.imageViewForward).performClick();
+        assertTrue(activity.pagesArray.isEmpty());
+    }
+
+    @Test
+    public void aBadReplyKeepsTheHadithBooksOfTheLastVisit() throws Exception {
+        loaded(Robolectric.buildActivity(ReadActivity.class).setup().get(), R.id.listView_read);
+        String links = new String(Files.readAllBytes(Paths.get("stubs/data/api_links.json")), "UTF-8");
+        RuntimeEnvironment.getApplication().getSharedPreferences("personaldata", 0).edit().putString("all_apis_response",
+                links.replace("{base}", "http://127.0.0.1:8765/").replace("books_data.json", "error_page.html")).commit();
+        Robolectric.buildActivity(ReadActivity.class).setup();
+        // the server stand-in answers well within a second
+        long answered = System.currentTimeMillis() + 1000;
+        Backend.idleUntil(() -> System.currentTimeMillis() > answered);
+        ListView list = Robolectric.buildActivity(ReadActivity.class).setup().get().findViewById(R.id.listView_read);
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aBookListsAllItsPagesAndOpensAPage() {
         Intent fromDashboard = new Intent().putExtra("api_url", "http://127.0.0.1:8765/books.json").putExtra("title", "Read Books");
         ReadBooks books = Robolectric.buildActivity(ReadBooks.class, fromDashboard).setup().get();
         ListView list = loaded(books, R.id.listview);
         assertEquals("Read Books", books.mTitle.getText().toString());
         SelectBookPageActivity pages = Robolectric.buildActivity(SelectBookPageActivity.class, tap(books, list, 0)).setup().get();
         ListView pageList = loaded(pages, R.id.listView_read);
-        // total_pages 4: pages 1 to 3
-        assertEquals(3, pageList.getAdapter().getCount());
+        // total_pages 4: pages 1 to 4
+        assertEquals(4, pageList.getAdapter().getCount());
+        assertTrue(SelectBookPageActivity.offlineBooksImages.get(3).getImageLink().endsWith("/pages/book4.png"));
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, tap(pages, pageList, 1)).setup().get();
         ViewPager pager = detail.findViewById(R.id.reviewpager);
         assertTrue(SelectBookPageActivity.offlineBooksImages.get(pager.getCurrentItem()).getImageLink().endsWith("/pages/book2.png"));

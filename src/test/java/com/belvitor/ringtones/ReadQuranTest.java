@@ -121,6 +121,37 @@ public class ReadQuranTest {
         assertTrue(shownImage(openFromTab(tabs, TabFragment2.class, 89)).endsWith("/pages/quran119.png"));
     }
 
+    /** Stores the links with read_quran_api pointing at another file of the server. */
+    private void quranLink(String file) throws Exception {
+        String links = new String(Files.readAllBytes(Paths.get("stubs/data/api_links.json")), "UTF-8");
+        context.getSharedPreferences("personaldata", 0).edit().putString("all_apis_response",
+                links.replace("{base}", "http://127.0.0.1:8765/").replace("read_quran.json", file)).commit();
+    }
+
+    @Test
+    public void aSurahOfAShortEditionOpensItsPage() throws Exception {
+        quranLink("read22-quran.json");
+        // 60 pages, fewer than the 114 surahs: the 71st surah starts on page 57
+        assertTrue(shownImage(openFromTab(tabs(0), TabFragment2.class, 70)).endsWith("/pages/quran57.png"));
+    }
+
+    @Test
+    public void theLastSurahIsStoredAsItsPagerPosition() {
+        openFromTab(tabs(1), TabFragment2.class, 113);
+        // page 114 of 114 is pager item 0
+        assertEquals("0", context.getSharedPreferences("personaldata", 0).getString("Quran (114 pages)", ""));
+    }
+
+    @Test
+    public void aBadReplyIsNotKeptAndTheNextStartShowsTheEditions() throws Exception {
+        quranLink("error_page.html");
+        SelectQuranActivity failed = Robolectric.buildActivity(SelectQuranActivity.class).setup().get();
+        Backend.idleUntil(() -> !failed.progress.isShowing());
+        quranLink("read_quran.json");
+        ListView list = editions().findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
     @Test
     public void theShownPageIsStoredAndOfferedOnTheNextVisit() {
         TabActivity tabs = tabs(1);
