@@ -34,6 +34,7 @@ import com.belvitor.utils.UtilsAnees;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * List adapter for download rows; each row's link is both the download URL and, with certain
@@ -50,6 +51,8 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
     private ArrayList<String> linkListArrayList;
 
     ProgressDialog mProgressDialog;
+    /** Running or paused download ids by link, so a row acts on its own item's download. */
+    private static HashMap<String, Integer> downloadIds = new HashMap<>();
 
 
     /**
@@ -84,8 +87,8 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        // Rows are recycled, so the holder and its downloadIdOne can outlive the position they
-        // were first bound to.
+        // Rows are recycled, so a holder bound to another link takes this link's download id
+        // and state below.
         ViewHolder holder = null;
         String link = linkListArrayList.get(position);
         String linkname = linkListArrayList.get(position);
@@ -109,6 +112,15 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        if (!link.equals(holder.link)) {
+            holder.link = link;
+            holder.downloadIdOne = downloadIds.containsKey(link) ? downloadIds.get(link) : 0;
+            Status status = PRDownloader.getStatus(holder.downloadIdOne);
+            holder.buttonOne.setText(status == Status.RUNNING ? "Pause" : status == Status.PAUSED ? "Resume" : "Start");
+            holder.buttonOne.setEnabled(true);
+            holder.progressBarOne.setProgress(0);
+            holder.textViewProgressOne.setText("");
+        }
         holder.txtSuraNum.setText(String.valueOf(position + 1) + ".");
 
 
@@ -223,9 +235,10 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
     }
 
     /**
-     * Per-row view cache; downloadIdOne is 0 when no download is tied to the row.
+     * Per-row view cache; downloadIdOne is 0 when no download is tied to the row's link.
      */
     private class ViewHolder {
+        String link;
         TextView txtSuraNum;
         TextView txtSuraName;
         TextView txtTranslatedSuraName;
@@ -241,7 +254,8 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
 
     /**
      * Starts a download of link into the storage folder and wires its callbacks to this holder's
-     * views; exceptions while building or starting are swallowed.
+     * views while the holder still shows link; exceptions while building or starting are
+     * swallowed.
      */
     public void downloadFiles(ViewHolder holder, String link, Context context) {
         try {
@@ -254,6 +268,7 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
                     .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                         @Override
                         public void onStartOrResume() {
+                            if (!link.equals(holder.link)) return;
                             holder.progressBarOne.setIndeterminate(false);
                             holder.buttonOne.setEnabled(true);
                             holder.buttonOne.setText("Pause");
@@ -263,12 +278,15 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
                     .setOnPauseListener(new OnPauseListener() {
                         @Override
                         public void onPause() {
+                            if (!link.equals(holder.link)) return;
                             holder.buttonOne.setText("Resume");
                         }
                     })
                     .setOnCancelListener(new OnCancelListener() {
                         @Override
                         public void onCancel() {
+                            downloadIds.remove(link);
+                            if (!link.equals(holder.link)) return;
                             holder.buttonOne.setText("Start");
                             holder.buttonCancelOne.setEnabled(false);
                             holder.progressBarOne.setProgress(0);
@@ -284,6 +302,7 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
                         public void onProgress(Progress progress) {
                             // Integer percent, e.g. 512 of 2048 bytes gives 25; a totalBytes of 0
                             // throws ArithmeticException inside the callback.
+                            if (!link.equals(holder.link)) return;
                             long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
                             holder.progressBarOne.setProgress((int) progressPercent);
                             holder.textViewProgressOne.setText(UtilsAnees.getProgressDisplayLine(progress.currentBytes, progress.totalBytes));
@@ -293,6 +312,8 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
                     .start(new OnDownloadListener() {
                         @Override
                         public void onDownloadComplete() {
+                            downloadIds.remove(link);
+                            if (!link.equals(holder.link)) return;
                             // Completion disables both buttons, so the row cannot start this link
                             // again until it is rebound.
                             holder.buttonOne.setEnabled(false);
@@ -302,8 +323,10 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
 
                         @Override
                         public void onError(com.downloader.Error error) {
-                            holder.buttonOne.setText("Start");
+                            downloadIds.remove(link);
                             Toast.makeText(context, "some_error_occurred 1", Toast.LENGTH_SHORT).show();
+                            if (!link.equals(holder.link)) return;
+                            holder.buttonOne.setText("Start");
                             holder.textViewProgressOne.setText("");
                             holder.progressBarOne.setProgress(0);
                             // Cleared like on cancel so a retry builds a new request.
@@ -313,6 +336,7 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
                             holder.buttonOne.setEnabled(true);
                         }
                     });
+            downloadIds.put(link, holder.downloadIdOne);
         } catch (Exception e) {
 
         }

@@ -126,8 +126,8 @@ public class MyFevoritesActivity extends ParentActivity {
 					String glat = SelectRecitersListActivity.array_sort.get(position).getSuras();
 
 					// The sura field is a comma-separated list of numbers, and whitespace around
-					// the commas is ignored.
-					List<String> myList = Arrays.asList(glat.split("\\s*,\\s*"));
+					// the commas is ignored; a blank string gives no entries, so nothing is opened.
+					List<String> myList = glat.trim().isEmpty() ? new ArrayList<String>() : Arrays.asList(glat.trim().split("\\s*,\\s*"));
 
 					if (myList != null && myList.size() > 0) {
 						for (int i = 0; i < myList.size(); i++) {
@@ -222,6 +222,8 @@ public class MyFevoritesActivity extends ParentActivity {
 
 				Json = gson.toJson(favoritesListModelArrayList);
 				setSharedPreferences("OfflineDataList", Json);
+				// The next entry has moved into slot i, so it is checked too.
+				i--;
 
 			}
 

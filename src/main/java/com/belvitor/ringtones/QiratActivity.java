@@ -114,6 +114,7 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 
 	boolean isFirst = true;
 	int counterAds = 0;
+	PhoneStateListener phoneListener;
 
 	private View.OnClickListener pausePlay = new View.OnClickListener() {
 
@@ -167,7 +168,7 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 				// Splits the comma list and trims spaces around each entry, so " 2 , 15" gives "2"
 				// and "15". Arrays.asList is fixed-size, so set() below works but add or remove
 				// would throw.
-				List<String> urlNumberList = Arrays.asList(urlStr.split("\\s*,\\s*"));
+				List<String> urlNumberList = Arrays.asList(urlStr.trim().split("\\s*,\\s*"));
 
 				ArrayList<String> engSuraArrayList = new ArrayList<>();
 				ArrayList<String> surahListArabic = new ArrayList<>();
@@ -275,8 +276,11 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 			surahmediabartotaltime = (TextView) this.findViewById(R.id.surahmediabartotaltime);
 			surahmediabarcurranttime = (TextView) this.findViewById(R.id.surahmediabarcurranttime);
 
-			// Each new player here replaces the one made above without releasing it; the release
-			// block further down then frees this one and makes the player that is kept.
+			// Each new player here replaces the one made above, which is released first; the
+			// release block further down then frees this one and makes the player that is kept.
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			seekbar.setClickable(false);
@@ -313,7 +317,9 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 				}
 			});
 
-			final PhoneStateListener phoneListener = new PhoneStateListener() {
+			phoneListener = new PhoneStateListener() {
+				boolean pausedForCall = false;
+
 				public void onCallStateChanged(int state, String incomingNumber) {
 
 					// The numbers are the TelephonyManager call states: 1 ringing, 0 idle, 2 off
@@ -322,18 +328,20 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 
 						if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 							mediaPlayer.pause();
+							pausedForCall = true;
 						}
 					} else if (state == 0) { // TelephonyManager.CALL_STATE_IDLE
-						// Playback resumes only when the player already reports isPlaying; a
-						// player paused for the call is not playing, so it stays paused.
-						if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+						// Playback paused for the call resumes once the call ends.
+						if (mediaPlayer != null && pausedForCall) {
 							mediaPlayer.start();
 						}
+						pausedForCall = false;
 
 					} else if (state == 2) { // TelephonyManager.CALL_STATE_OFFHOOK
 
 						if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 							mediaPlayer.pause();
+							pausedForCall = true;
 						}
 					}
 					super.onCallStateChanged(state, incomingNumber);
@@ -464,6 +472,11 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 	protected void onDestroy() {
 		super.onDestroy();
 
+		// The call-state listener registered in onCreate is removed with the screen.
+		TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		if (mgr != null && phoneListener != null) {
+			mgr.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		}
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 			mediaPlayer.pause();
 		}
@@ -526,7 +539,8 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 			FileInputStream fis1;
 			try {
 				// If the file cannot be opened, fis1 stays null, and getFD then throws a
-				// NullPointerException that is caught by the outermost catch.
+				// NullPointerException that is caught by the outermost catch. The stream is closed
+				// once the player has the descriptor.
 				fis1 = new FileInputStream(path);
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
@@ -566,6 +580,7 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 					listView.setAdapter(adapter);
 					listView.setSelectionFromTop(index, top);
 					mediaPlayer.setDataSource(fd);
+					fis1.close();
 					mediaPlayer.prepare();
 					prepared = true;
 
@@ -776,11 +791,13 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 				output.close();
 				input.close();
 
-				// Set only after the file is fully written; on failure the field keeps its earlier
-				// value, which is empty on the first download.
+				// Set only after the file is fully written; a failed download clears it below.
 				Downloaded_FileName = file.getAbsolutePath();
 			} catch (Exception e) {
 				e.toString();
+				// A failed download leaves no partial file, and no earlier path is played.
+				new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.folder_name), fileName + ".mp3").delete();
+				Downloaded_FileName = "";
 			}
 			return Downloaded_FileName;
 		}
@@ -795,7 +812,7 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 
 		@Override
 		protected void onPostExecute(String string) {
-			// Playback happens only when a path was recorded.
+			// Playback happens only when a path was recorded; the dialog is dismissed either way.
 			if (!Downloaded_FileName.equals("")) {
 
 				if (mProgressDialog.isShowing()) {
@@ -804,6 +821,8 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 
 				adapter.notifyDataSetChanged();
 				playAudio(Downloaded_FileName);
+			} else if (mProgressDialog.isShowing()) {
+				mProgressDialog.dismiss();
 			}
 		}
 

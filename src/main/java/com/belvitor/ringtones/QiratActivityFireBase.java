@@ -107,8 +107,9 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
      */
     int myposition = 115;
     /**
-     * One entry per item returned by listAll; fetchAudioUrlFromFirebase does nothing while this
-     * list is empty, so no row can play until the listing has come back.
+     * One entry per item returned by listAll, up to the reciter's surah count;
+     * fetchAudioUrlFromFirebase does nothing while this list is empty, so no row can play until
+     * the listing has come back.
      */
     ArrayList<String> mp3FilesNames = new ArrayList();
     protected static final boolean isDEBUGLOG = false;
@@ -129,8 +130,8 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
     ImageButton surahmediabarprevious;
     private int backwardTime = 2000;
     /**
-     * Download URLs in the order their lookups finish, not in the order listAll returned the
-     * files, so an index here need not match the same index in surahListArabic or engSuraList.
+     * Download URLs in the order listAll returned the files, so an index here matches the same
+     * index in surahListArabic and engSuraList; an entry is null until its lookup finishes.
      */
     ArrayList<String> linkListArrayList;
     String directory = "";
@@ -150,6 +151,7 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
      */
     ArrayList<JcAudio> jcAudios=new ArrayList<>();
     private MediaPlayer mMediaplayer;
+    PhoneStateListener phoneStateListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -187,18 +189,20 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
             StorageReference listRef = storage.getReference("audio").child("sudais");
             mp3FilesNames=new ArrayList<>();
             // listAll finishes asynchronously, usually after the extras below have filled
-            // surahListArabic; if it ever came back first, surahListArabic.get would throw inside
-            // the callback.
+            // surahListArabic; files past the reciter's surah count are left out.
             listRef.listAll()
                     .addOnSuccessListener(new OnSuccessListener<ListResult>() {
                         @Override
                         public void onSuccess(ListResult listResult) {
 
                             // Assigning a new list here throws away any URLs collected before, so
-                            // every getUrlAsync callback started below adds to this fresh list.
+                            // every getUrlAsync callback started below fills this fresh list.
                             linkListArrayList=new ArrayList<>();
                             int counter=0;
                             for (StorageReference item : listResult.getItems()) {
+                                if (counter >= surahListArabic.size()) {
+                                    break;
+                                }
 
                                 // getDownloadUrl returns a Task, so this string is the task's
                                 // description and not a URL; the real URL comes back later through
@@ -206,14 +210,13 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
                                 String url= item.getDownloadUrl().toString();
                                 mp3FilesNames.add(item.getName());
                                 // Starts one asynchronous URL lookup per file; the lookups can
-                                // finish in any order, which decides the order of
-                                // linkListArrayList.
+                                // finish in any order, so each fills this file's own slot.
+                                linkListArrayList.add(null);
                                 getUrlAsync(item.getName());
                                 // The playlist URL is built from a fixed bucket prefix plus the
                                 // file name instead of the looked-up download URL. counter pairs
                                 // the n-th listed file with the n-th Arabic surah name, so the
-                                // listing and the reciter's surah list must have the same order
-                                // and length, or get throws.
+                                // listing and the reciter's surah list must have the same order.
                                 jcAudios.add(JcAudio.createFromURL(surahListArabic.get(counter),"https://storage.googleapis.com/YOUR_STORAGE_BUCKET.appspot.com/audio/sudais/"+item.getName()));
                                 counter++;
 
@@ -245,7 +248,7 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
                 // Splits a comma-separated list of surah numbers, ignoring spaces around the
                 // commas: "1, 2 ,114" gives ["1","2","114"]. Arrays.asList returns a fixed-size
                 // list, so set works on it but add would throw.
-                someList = Arrays.asList(coverNumber.split("\\s*,\\s*"));
+                someList = Arrays.asList(coverNumber.trim().split("\\s*,\\s*"));
                 ArrayList<String> SurahList = new ArrayList<>();
                 ArrayList<String> ayats_count = new ArrayList<>();
                 ArrayList<String> surahNames = MetaDataParser.getSurahNames(this, getResources().getXml(R.xml.qurandata));
@@ -328,8 +331,11 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
             btn.setOnClickListener(pausePlay);
             surahmediabartotaltime = findViewById(R.id.surahmediabartotaltime);
             surahmediabarcurranttime = findViewById(R.id.surahmediabarcurranttime);
-            // This player replaces the one created just above without releasing it, and the same
-            // happens again further down; only the last one created stays referenced.
+            // This player replaces the one created just above, which is released first, and the
+            // same happens again further down; only the last one created stays referenced.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -370,33 +376,37 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
                 }
             });
 
-            PhoneStateListener phoneStateListener = new PhoneStateListener() {
+            phoneStateListener = new PhoneStateListener() {
+                boolean pausedForCall = false;
+
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
-                    // Ringing and off-hook both pause the player; the idle branch only calls start
-                    // on a player that is already playing, so playback paused by a call does not
-                    // resume here.
+                    // Ringing and off-hook both pause the player; the idle branch starts again a
+                    // player that was paused for the call.
                     if (state == TelephonyManager.CALL_STATE_RINGING) {
                         //Incoming call: Pause music
                         if (mediaPlayer != null) {
                             if (mediaPlayer.isPlaying()) {
                                 mediaPlayer.pause();
+                                pausedForCall = true;
 
                             }
                         }
                     } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                         //Not in call
                         if (mediaPlayer != null) {
-                            if (mediaPlayer.isPlaying()) {
+                            if (pausedForCall) {
                                 mediaPlayer.start();
 
                             }
                         }
+                        pausedForCall = false;
                     } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                         //A call is dialing, active or on hold
                         if (mediaPlayer != null) {
                             if (mediaPlayer.isPlaying()) {
                                 mediaPlayer.pause();
+                                pausedForCall = true;
 
                             }
                         }
@@ -509,6 +519,11 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The call-state listener registered in onCreate is removed with the screen.
+        TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (mgr != null && phoneStateListener != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -621,9 +636,9 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
     }
 
     /**
-     * Plays a local file through its file descriptor. If the file cannot be opened,
-     * fileInputStream stays null, getFD throws a NullPointerException, and the outer catch ends
-     * the call without a message.
+     * Plays a local file through its file descriptor, closing the stream once the player has it.
+     * If the file cannot be opened, fileInputStream stays null, getFD throws a
+     * NullPointerException, and the outer catch ends the call without a message.
      */
     public void playAudio(String filePath) {
 
@@ -674,6 +689,7 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
 
 
                     mediaPlayer.setDataSource(fileDescriptor);
+                    fileInputStream.close();
                     // prepare runs synchronously on the calling thread, which is fine for a local
                     // file.
                     mediaPlayer.prepare();
@@ -997,11 +1013,13 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
                 output.flush();
                 output.close();
                 input.close();
-                // The path is stored only after a full copy, but the field is never cleared, so
-                // after a failed download an earlier path is returned and played again.
+                // The path is stored only after a full copy; a failed download clears it below.
                 Downloaded_FileName = file.getAbsolutePath();
             } catch (Exception e) {
                 e.toString();
+                // A failed download leaves no partial file, and no earlier path is played.
+                new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.folder_name), fileName + ".mp3").delete();
+                Downloaded_FileName = "";
             }
             return Downloaded_FileName;
         }
@@ -1020,8 +1038,8 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
 
         @Override
         protected void onPostExecute(String jasonobj) {
-            // The dialog is dismissed only after a successful download; after a failure with no
-            // earlier path it stays on screen, and it cannot be cancelled by back.
+            // The dialog is dismissed after the download, and the file is played only when it
+            // succeeded.
             if (!Downloaded_FileName.equals("")) {
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
@@ -1030,6 +1048,8 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
                 adapter.notifyDataSetChanged();
                 playAudio(Downloaded_FileName);
 
+            } else if (mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
             }
         }
 
@@ -1289,7 +1309,7 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
 
 
     /**
-     * Looks up one file's download URL and appends it to linkListArrayList.
+     * Looks up one file's download URL and puts it in that file's slot of linkListArrayList.
      */
     private void getUrlAsync(String item) {
 
@@ -1303,12 +1323,10 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
                     fireBaseAudioUrl = uri.toString();
 
                     String url = uri.toString();
-                    linkListArrayList.add(url);
+                    linkListArrayList.set(mp3FilesNames.indexOf(item), url);
                     if (linkListArrayList != null) {
-                        // The adapter is set only once at least 114 URLs have arrived, so a folder
-                        // with fewer files never fills the list; past 114, every further URL sets
-                        // the adapter again.
-                        if (linkListArrayList.size() >= 114) {
+                        // The adapter is set only once every listed file's URL has arrived.
+                        if (!linkListArrayList.contains(null)) {
                             adapter = new CustomSuraListAdapterFirebase(QiratActivityFireBase.this, linkListArrayList, engSuraList, surahListArabic, myposition);
                             listView.setAdapter(adapter);
                         }

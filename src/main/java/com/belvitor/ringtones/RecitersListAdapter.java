@@ -25,8 +25,8 @@ public class RecitersListAdapter extends BaseAdapter {
     Context context;
     ArrayList<Reciter> listenModelArrayList;
     ArrayList<Reciter> cartListModelArrayList;
-    private static LayoutInflater inflater = null;
-    private static LayoutInflater layoutInflater = null;
+    private LayoutInflater inflater = null;
+    private LayoutInflater layoutInflater = null;
     int myPosition;
 
     class ViewHolder {

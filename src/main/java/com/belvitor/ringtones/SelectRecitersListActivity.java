@@ -183,8 +183,8 @@ public class SelectRecitersListActivity extends ParentActivity {
 
             String query = surat;
             // getSuras is a comma-separated list of surah numbers; the regex also drops whitespace
-            // around each comma.
-            List<String> items = Arrays.asList(query.split("\\s*,\\s*"));
+            // around each comma; a blank string gives no entries, so nothing is opened.
+            List<String> items = query.trim().isEmpty() ? new ArrayList<String>() : Arrays.asList(query.trim().split("\\s*,\\s*"));
 
             // Surah files are named with three-digit, zero-padded numbers
             if (items != null && items.size() > 0) {
@@ -321,7 +321,7 @@ public class SelectRecitersListActivity extends ParentActivity {
       }
     }
 
-    // With no URL the request is skipped, and a spinner shown by onCreate is never dismissed here.
+    // With no URL the request is skipped, and a spinner shown by onCreate is dismissed.
     if (URL != null && !URL.isEmpty()) {
       SharepeepApi.getRecitersList(this, URL, new VolleyResponse() {
         @Override
@@ -331,13 +331,13 @@ public class SelectRecitersListActivity extends ParentActivity {
             if (progress != null && progress.isShowing()) {
               progress.dismiss();
             }
-            // The raw response is cached before parsing, so the next launch can show it even
-            // offline or if parsing below fails.
-            setSharedPreferences("response", response);
             Gson gsonss = new Gson();
-            reciterArrayList = new ArrayList<>();
+            // Parsed before the list is replaced, so a body that does not parse keeps the list.
             ReciterseListResponse reciterseListResponse = gsonss.fromJson(response, ReciterseListResponse.class);
-            reciterArrayList.addAll(reciterseListResponse.getReciters());
+            reciterArrayList = new ArrayList<>(reciterseListResponse.getReciters());
+            // The response is cached only once it has parsed, so the next launch, even offline,
+            // never parses a bad body.
+            setSharedPreferences("response", response);
             // array_sort is cleared in place so the search listener, which reads the field, sees
             // the new data.
             array_sort.clear();
@@ -358,6 +358,8 @@ public class SelectRecitersListActivity extends ParentActivity {
 
         }
       });
+    } else if (progress != null && progress.isShowing()) {
+      progress.dismiss();
     }
   }
 
@@ -448,11 +450,12 @@ public class SelectRecitersListActivity extends ParentActivity {
 
     for(int i = 0; i < favoritesListModelArrayList.size(); i++){
       if(id.equals(favoritesListModelArrayList.get(i).getId())){
-        // Removing while the index still advances skips the element that shifts into slot i, so
-        // adjacent duplicates are not all removed.
+        // The element that shifts into slot i is checked too, so adjacent duplicates are all
+        // removed.
         favoritesListModelArrayList.remove(i);
         String json = gson.toJson(favoritesListModelArrayList);
         setSharedPreferences("OfflineDataList",json);
+        i--;
       }
     }
 

@@ -220,8 +220,9 @@ public class SelectTranslationsActivity  extends ParentActivity {
                     String suras = SelectRecitersListActivity.array_sort.get(position).getSuras();
                     // Sura numbers arrive as one comma-separated string, and spaces around the
                     // commas are allowed. Each entry is replaced in place by its full audio URL.
-                    // The list from Arrays.asList has a fixed size, but set() still works on it.
-                    List<String> items = Arrays.asList(suras.split("\\s*,\\s*"));
+                    // The list from Arrays.asList has a fixed size, but set() still works on it. A
+                    // blank string gives no entries, so nothing is opened.
+                    List<String> items = suras.trim().isEmpty() ? new ArrayList<String>() : Arrays.asList(suras.trim().split("\\s*,\\s*"));
                     if (items != null && items.size()>0) {
                         for (int j = 0; j < items.size(); j++) {
                             // Entries must be plain integers. A blank or non-numeric entry makes
@@ -350,16 +351,17 @@ public class SelectTranslationsActivity  extends ParentActivity {
                         if (progress != null && progress.isShowing()) {
                             progress.dismiss();
                         }
-                        // The raw response is stored before it is parsed, so the next launch or an
-                        // offline launch can show it right away.
-                        setSharedPreferences("translations_response", response);
                         Gson gson1 = new Gson();
-                        SelectRecitersListActivity.reciterArrayList = new ArrayList<>();
-                        SelectRecitersListActivity.array_sort = new ArrayList<>();
+                        // The body is parsed before the lists are replaced, so a body that does not
+                        // parse leaves the current lists as they are.
                         ReciterseListResponse reciterseListResponse = gson1.fromJson(response, ReciterseListResponse.class);
+                        SelectRecitersListActivity.reciterArrayList = new ArrayList<>(reciterseListResponse.getReciters());
+                        SelectRecitersListActivity.array_sort = new ArrayList<>();
+                        // The response is stored only once it has parsed, so the next launch or an
+                        // offline launch can show it right away and never parses a bad body.
+                        setSharedPreferences("translations_response", response);
                         // Both the full list and the filtered list start out with every reciter.
                         // Any text already typed in the search box is not applied again here.
-                        SelectRecitersListActivity.reciterArrayList.addAll(reciterseListResponse.getReciters());
 
 
                         SelectRecitersListActivity.array_sort.addAll(SelectRecitersListActivity.reciterArrayList);
@@ -381,6 +383,8 @@ public class SelectTranslationsActivity  extends ParentActivity {
                 }
             });
 
+        } else if (progress != null && progress.isShowing()) {
+            progress.dismiss();
         }
 
 
@@ -464,6 +468,8 @@ public class SelectTranslationsActivity  extends ParentActivity {
                 SelectRecitersListActivity.favoritesListModelArrayList.remove(i);
                 String listjson = gson1.toJson(SelectRecitersListActivity.favoritesListModelArrayList);
                 setSharedPreferences("OfflineDataList",listjson);
+                // The next entry has moved into slot i, so it is checked too.
+                i--;
             }
         }
     }

@@ -5,14 +5,18 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -28,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -158,6 +164,84 @@ public class ListenQuranTest {
         assertEquals("Mankind", text(row(surahs, 113), R.id.translatedsuraname));
     }
 
+    @Test
+    public void firebasePlayerForAReciterWithFewerSurahsListsThatMany() {
+        list(reciters(), R.id.listview, 2);
+        Intent intent = new Intent(app, QiratActivityFireBase.class).putExtra("pos", "0").putExtra("title", "Reciter One");
+        QiratActivityFireBase player = Robolectric.buildActivity(QiratActivityFireBase.class, intent).setup().get();
+        assertEquals(BASE + "storage/audio/sudais/003.mp3", list(player, R.id.surahList, 3).getAdapter().getItem(2));
+    }
+
+    @Test
+    public void listBodiesThatAreNotJsonAreNotCachedSoTheScreensOpenAgain() {
+        serveErrorPageFor("reciters.json", "translations.json");
+        SelectRecitersListActivity reciters = reciters();
+        Backend.idleUntil(() -> !reciters.progress.isShowing());
+        reciters();
+        SelectTranslationsActivity translations = Robolectric.buildActivity(SelectTranslationsActivity.class).setup().get();
+        Backend.idleUntil(() -> !translations.progress.isShowing());
+        Robolectric.buildActivity(SelectTranslationsActivity.class).setup();
+    }
+
+    @Test
+    public void aTranslationsBodyThatIsNotJsonLeavesTheCachedListWorking() throws Exception {
+        String cached = new String(Files.readAllBytes(Paths.get("stubs/data/translations.json")), UTF_8);
+        prefs().edit().putString("translations_response", cached.replace("{base}", BASE)).commit();
+        serveErrorPageFor("translations.json");
+        SelectTranslationsActivity screen = Robolectric.buildActivity(SelectTranslationsActivity.class).setup().get();
+        ListView list = list(screen, R.id.listview, 2);
+        long replied = System.currentTimeMillis() + 1000;
+        Backend.idleUntil(() -> System.currentTimeMillis() > replied);
+        row(list, 1).performClick();
+        assertEquals("Urdu Translation", shadowOf(screen).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
+    public void aTranslationWithNoSurahsOpensNothing() {
+        Backend.goOffline(app);
+        prefs().edit().putString("translations_response", "{\"reciters\":[{\"id\":\"9\",\"name\":\"None\",\"Server\":\"S\",\"suras\":\"\"}]}").commit();
+        SelectTranslationsActivity screen = Robolectric.buildActivity(SelectTranslationsActivity.class).setup().get();
+        row(list(screen, R.id.listview, 1), 0).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedDownloadClosesItsDialog() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        prefs().edit().putString("OfflineDataList", "[{\"id\":\"3\",\"name\":\"Gone\",\"Server\":\"" + BASE
+                + "gone\",\"suras\":\"1\"}]").commit();
+        MyFevoritesActivity screen = Robolectric.buildActivity(MyFevoritesActivity.class).setup().get();
+        row(list(screen, R.id.listview, 1), 0).performClick();
+        QiratActivity player = Robolectric.buildActivity(QiratActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        row(list(player, R.id.surahList, 1), 0).findViewById(R.id.download).performClick();
+        Backend.idleUntil(() -> player.mProgressDialog != null && !player.mProgressDialog.isShowing());
+    }
+
+    @Test
+    public void aRowRecycledForAnotherSurahShowsThatSurahsDownloadState() {
+        ListView surahs = list(openPlayer(0), R.id.surahList, 3);
+        View row = row(surahs, 1);
+        Button start = row.findViewById(R.id.buttonOne);
+        start.performClick();
+        Backend.idleUntil(() -> "Completed".equals(start.getText().toString()));
+        surahs.getAdapter().getView(2, row, surahs);
+        assertEquals("Start", start.getText().toString());
+    }
+
+    @Test
+    public void closedPlayersStopListeningForCalls() {
+        list(reciters(), R.id.listview, 2);
+        for (Class<? extends Activity> type : Arrays.asList(QiratActivity.class, QiratActivityFireBase.class)) {
+            ActivityController<? extends Activity> player = Robolectric.buildActivity(type,
+                    new Intent(app, type).putExtra("pos", "1").putExtra("title", "Sudais")).setup();
+            ShadowTelephonyManager phone = shadowOf((TelephonyManager) player.get().getSystemService(Context.TELEPHONY_SERVICE));
+            assertEquals(PhoneStateListener.LISTEN_CALL_STATE, phone.getEventFlags());
+            player.destroy();
+            assertEquals(PhoneStateListener.LISTEN_NONE, phone.getEventFlags());
+        }
+    }
+
     // rules the jobs rest on
 
     @Test
@@ -186,6 +270,15 @@ public class ListenQuranTest {
         assertEquals("Please check your internet connection.", message());
         row(surahs, 1).findViewById(R.id.download).performClick();
         assertEquals(app.getString(R.string.sd_card_not_found), message());
+    }
+
+    /** Points the stored API links for these feeds at the server's HTML error page. */
+    private void serveErrorPageFor(String... feeds) {
+        String apis = prefs().getString("all_apis_response", "");
+        for (String feed : feeds) {
+            apis = apis.replace(BASE + feed, BASE + "error_page.html");
+        }
+        prefs().edit().putString("all_apis_response", apis).commit();
     }
 
     private SharedPreferences prefs() {
