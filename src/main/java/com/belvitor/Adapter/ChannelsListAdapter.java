@@ -21,13 +21,12 @@ import java.util.ArrayList;
  */
 public class ChannelsListAdapter extends BaseAdapter{
     /**
-     * Both inflater fields are static and are overwritten by each new instance, so they hold the
-     * inflater from the latest context.
+     * Both inflater fields belong to the instance and hold the inflater from its context.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     ArrayList<ChannelsList> snippetArrayList;
     Context context;
-    public static LayoutInflater layoutInflater = null;
+    public LayoutInflater layoutInflater = null;
     public ChannelsListAdapter(Context context, ArrayList<ChannelsList> snippetArrayList) {
         this.context = context;
         this.snippetArrayList = snippetArrayList;

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 public class CustomAdapter extends BaseAdapter {
     ArrayList<Content> wallpaperArrayList;
     Context context;
-    public static LayoutInflater inflater = null;
-    public static LayoutInflater layoutInflater = null;
+    public LayoutInflater inflater = null;
+    public LayoutInflater layoutInflater = null;
 
     public CustomAdapter(Context context, ArrayList<Content> wallpaperArrayList) {
         this.context = context;

@@ -17,11 +17,10 @@ import java.util.ArrayList;
  */
 public class DuasDetailAdapter extends BaseAdapter {
     /**
-     * Static inflaters are overwritten by every new instance and keep the last Context alive; only
-     * inflater is used here.
+     * Each instance keeps its own inflaters; only inflater is used here.
      */
-    public static LayoutInflater inflater;
-    public static LayoutInflater layoutInflater = null;
+    public LayoutInflater inflater;
+    public LayoutInflater layoutInflater = null;
     Context context;
     ArrayList<DuaList> islamicDuasLists;
 

@@ -20,8 +20,8 @@ import java.util.ArrayList;
  * CallBack.
  */
 public class PrayerTimeAdapter extends RecyclerView.Adapter<PrayerTimeAdapter.ViewHolder> {
-    private static LayoutInflater inflater;
-    private static LayoutInflater layoutInflater = null;
+    private LayoutInflater inflater;
+    private LayoutInflater layoutInflater = null;
     CallBack callBack;
 
     public interface CallBack {
@@ -93,11 +93,12 @@ public class PrayerTimeAdapter extends RecyclerView.Adapter<PrayerTimeAdapter.Vi
                 @Override
                 public void onClick(View view) {
 
+                    // getPosition is the deprecated layout position; it is -1 while the adapter is
+                    // updating or after the row was removed, and then the tap is ignored.
+                    if (getPosition() == RecyclerView.NO_POSITION) return;
                     // The toggle has already flipped when onClick runs, so isChecked is the new
                     // state.
                     if (prayer_alarm.isChecked()) {
-                        // getPosition is the deprecated layout position; it can be -1 while the
-                        // adapter is updating, which would make get throw.
                         callBack.startAlarm(getPosition(), PrayersAlarm.get(getPosition()));
                     } else {
                         callBack.cancelAlarm(getPosition(), PrayersAlarm.get(getPosition()));

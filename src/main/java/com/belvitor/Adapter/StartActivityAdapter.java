@@ -23,9 +23,9 @@ import java.util.ArrayList;
 public class StartActivityAdapter extends BaseAdapter {
     Context context;
     /**
-     * Static inflater; the last adapter created sets it for all instances.
+     * Each adapter keeps the inflater of its own context.
      */
-    public static LayoutInflater inflater,layoutInflater = null;
+    public LayoutInflater inflater,layoutInflater = null;
     ArrayList<Dashboard> itemsArrayList;
     public StartActivityAdapter(Context context, ArrayList<Dashboard> itemsArrayList) {
         this.context = context;
@@ -80,8 +80,8 @@ public class StartActivityAdapter extends BaseAdapter {
 
 
         String imgLink=itemsArrayList.get(position).getImg();
-        // With no image link the ImageView is left as is, so a recycled row can keep the previous
-        // row's picture.
+        // With no image link a recycled row goes back to the layout's placeholder, so it does not
+        // keep the previous row's picture.
         if(imgLink!=null && !imgLink.isEmpty()){
 
             // The placeholder shows while loading; no error image is set, so a failed load leaves
@@ -89,6 +89,9 @@ public class StartActivityAdapter extends BaseAdapter {
             Picasso.with(context).load(imgLink)
                     .placeholder(R.drawable.placeholder).into(holder.img_videos_listview);
 
+        } else {
+            Picasso.with(context).cancelRequest(holder.img_videos_listview);
+            holder.img_videos_listview.setImageResource(R.drawable.placeholder);
         }
 
         return view;

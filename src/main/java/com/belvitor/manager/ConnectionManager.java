@@ -342,17 +342,16 @@ public class ConnectionManager {
                     });
 
 
-            AppController.getInstance().addToRequestQueue(jsonObjectRequest, "");
-
-            // The policy is set after the request is queued; a 0 ms timeout leaves the request to
-            // Volley's handling of a zero timeout.
+            // 50 s timeout, set before queueing so it applies to the first attempt.
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 
-                    0,
+                    50000,
 
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+            AppController.getInstance().addToRequestQueue(jsonObjectRequest, "");
 
 
         } else {

@@ -2,6 +2,13 @@ package com.belvitor.manager;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Every setter writes with commit(), which is synchronous and blocks the calling thread on disk
@@ -17,8 +24,20 @@ public class PrefManager {
     private static PrefManager dataPref;
     private Context mMain;
 
+    /**
+     * Keeps only a salted PBKDF2 hash of the password, stored as Base64 "salt:hash".
+     */
     public void setPassword(String password){
-        prefsEditor.putString(SharedPreferencesNames.PASSWORD,password);
+        try {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(
+                    new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            prefsEditor.putString(SharedPreferencesNames.PASSWORD, Base64.encodeToString(salt, Base64.NO_WRAP)
+                    + ":" + Base64.encodeToString(hash, Base64.NO_WRAP));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
         prefsEditor.commit();
     }
 

@@ -824,7 +824,7 @@ public class ParentActivity extends Activity implements
     public static Calendar previous;
 
     /**
-     * Reports whether at least 10 seconds (counted modulo 60) have passed since "previous". If
+     * Reports whether at least 10 seconds have passed since "previous". If
      * "previous" was never set, it is set to now, so the first call returns false.
      */
     public boolean isTimeToShowAdd() {
@@ -833,10 +833,8 @@ public class ParentActivity extends Activity implements
             previous=Calendar.getInstance();
         }
         long diff = now.getTimeInMillis() - previous.getTimeInMillis();
-        // Only the seconds-within-a-minute part of the gap is kept, not the total elapsed seconds.
-        // Example: 65 s since the last ad gives 65 % 60 = 5, so this returns false; 70 s gives 10
-        // and returns true.
-        int nSeconds = (int) (diff / 1000 % 60);
+        // The total elapsed seconds: 65 s since the last ad gives 65, so this returns true.
+        int nSeconds = (int) (diff / 1000);
         if (nSeconds >= 10) {
             return true;
         }

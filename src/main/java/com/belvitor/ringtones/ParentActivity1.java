@@ -460,7 +460,7 @@ mylist = new ArrayList<HashMap<String, String>>();
                             dashboards.addAll(dashboardResponse.getDashboard());
                         }
                     }
-                    int listenNaatsPosition = 0;
+                    int listenNaatsPosition = -1;
                     if (dashboards.size() > 0) {
                         for (int i = 0; i < dashboards.size(); i++) {
                             String type = dashboards.get(i).getType();
@@ -469,10 +469,10 @@ mylist = new ArrayList<HashMap<String, String>>();
                             }
                         }
 
-                        // A match at index 0 leaves the position at 0, so nothing opens in that
-                        // case. When several entries have type "listen_naats", the last one wins
-                        // because the loop overwrites the position.
-                        if (listenNaatsPosition > 0) {
+                        // No match leaves the position at -1, so nothing opens in that case. When
+                        // several entries have type "listen_naats", the last one wins because the
+                        // loop overwrites the position.
+                        if (listenNaatsPosition >= 0) {
                             gApi = dashboards.get(listenNaatsPosition).getApiUrl();
                             text = dashboards.get(listenNaatsPosition).getTitle();
                             Intent intent = new Intent(ParentActivity1.this, SelectNaatKhuwanActivity.class);
@@ -825,9 +825,8 @@ mylist = new ArrayList<HashMap<String, String>>();
 
         }
         long mills = calendar.getTimeInMillis() - ParentActivity.previous.getTimeInMillis();
-        // Only the seconds part of the elapsed time is kept, so 75 seconds gives 75 % 60 = 15 and
-        // 65 seconds gives 5.
-        second = (int) ((mills / 1000) % 60);
+        // The total elapsed seconds are kept, so 65 seconds gives 65.
+        second = (int) (mills / 1000);
         if (second >= 10) {
             return true;
         }

@@ -103,8 +103,10 @@ public class QiblaFinder extends ParentActivity implements SensorEventListener {
                 azimuth = (azimuth + 360) % 360;
 
                 // Angles are negated so the image turns against the heading and keeps pointing the
-                // same way. The rotation starts from the last shown angle so it continues
-                // smoothly.
+                // same way. The rotation starts from the last shown angle, taken within 180 degrees
+                // of the new one so crossing north turns the short way.
+                if (azimuth - currectAzimuth > 180) currectAzimuth += 360;
+                else if (currectAzimuth - azimuth > 180) currectAzimuth -= 360;
                 Animation anim = new RotateAnimation(-currectAzimuth, -azimuth,
                         Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF,

@@ -31,6 +31,8 @@ public class SplashActivity extends ParentActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Left with Back (or destroyed) during the wait: open nothing.
+                            if (isFinishing() || isDestroyed()) return;
                             Intent i = new Intent(SplashActivity.this, StartActivity.class);
                             // StartActivity receives "from" = "splash" to tell where it was opened
                             // from.

@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a grid of wallpapers for one category. The list comes from the cached
- * "wallpapers_list_response" and is refreshed from the category's json_link.
+ * Shows a grid of wallpapers for one category. The list comes from the category's cached
+ * "wallpapers_list_response" + json_link and is refreshed from the category's json_link.
  */
 public class WallpaperLoaderActivity extends ParentActivity{
 
@@ -44,7 +44,7 @@ public class WallpaperLoaderActivity extends ParentActivity{
     Context context;
     /**
      * This list is static so that SetWallpapers can read it with the "index" sent on a grid click.
-     * Each call to showWallpapers replaces it.
+     * showWallpapers replaces it together with the grid's adapter.
      */
     public static ArrayList<Content>wallpaperImagesArray = null;
 
@@ -111,7 +111,7 @@ public class WallpaperLoaderActivity extends ParentActivity{
             if (isConnected()){
                 // The cached list is shown first, and the network result then replaces it. The
                 // first run has an empty cache, so nothing is shown until the response arrives.
-                String wallpapers_list_response = retrivePreferencesValues("wallpapers_list_response");
+                String wallpapers_list_response = retrivePreferencesValues("wallpapers_list_response" + json_link);
                 if (progress!=null && progress.isShowing()){
                     progress.dismiss();
                 }
@@ -124,16 +124,19 @@ public class WallpaperLoaderActivity extends ParentActivity{
                 }
 
             } else {
-                // When offline, the dialog is shown and then dismissed by showWallpapers only if
-                // the cache is not empty. With an empty cache it stays until the user cancels it.
+                // When offline, the dialog is shown and then dismissed once the cache is shown,
+                // even an empty one.
                 if (progress!=null && !progress.isShowing()){
                     progress.show();
                 }
-                // The cache key is shared across every category, so offline this shows the list
-                // from whichever category was loaded last.
-                String wallpapers_list_response = retrivePreferencesValues("wallpapers_list_response");
+                // The cache key holds the category's json_link, so offline this shows the list
+                // last loaded for this category.
+                String wallpapers_list_response = retrivePreferencesValues("wallpapers_list_response" + json_link);
 
                 showWallpapers(wallpapers_list_response);
+                if (progress!=null && progress.isShowing()){
+                    progress.dismiss();
+                }
             }
 
             Bundle extras = getIntent().getExtras();
@@ -180,11 +183,11 @@ public class WallpaperLoaderActivity extends ParentActivity{
                         progress.dismiss();
                     }
 
-                    // The raw response is cached before it is parsed, so a response that cannot be
-                    // parsed is still stored and read again on the next open.
-                    setSharedPreferences("wallpapers_list_response",response);
-
                     showWallpapers(response);
+
+                    // The response is cached only once it has parsed, so a response that cannot be
+                    // parsed is not read again on the next open.
+                    setSharedPreferences("wallpapers_list_response" + json_link,response);
                 } catch (Exception e){
 
                 }
@@ -205,12 +208,11 @@ public class WallpaperLoaderActivity extends ParentActivity{
 
 
     /**
-     * The static list is cleared before parsing. When the response is empty or has no content, the
-     * previous adapter is left on the grid, but the list SetWallpapers reads is now empty.
+     * When the response is empty or has no content, the previous adapter is left on the grid, and
+     * with it the list SetWallpapers reads.
      */
     public void showWallpapers(String response){
         Gson gson = new Gson();
-        wallpaperImagesArray = new ArrayList<>();
         if (response!= null && !response.isEmpty()){
 
             if (progress!=null && progress.isShowing()){
@@ -223,7 +225,7 @@ public class WallpaperLoaderActivity extends ParentActivity{
             WallpapersListResponse wallpapersListResponses = gson.fromJson(response, WallpapersListResponse.class);
 
             if (wallpapersListResponses!= null && wallpapersListResponses.getContent()!=null && wallpapersListResponses.getContent().size()>0){
-                wallpaperImagesArray.addAll(wallpapersListResponses.getContent());
+                wallpaperImagesArray = new ArrayList<>(wallpapersListResponses.getContent());
 
                 if (wallpaperImagesArray != null && !wallpaperImagesArray.isEmpty()){
                     adapter = new WallpaperLoaderAdapter(getApplicationContext(), wallpaperImagesArray);

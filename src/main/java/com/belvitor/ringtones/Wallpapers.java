@@ -118,6 +118,10 @@ public class Wallpapers extends ParentActivity {
             String wallpaper_response = retrivePreferencesValues("wallpaper_response");
 
             showWallpapers(wallpaper_response);
+            // Offline nothing more will arrive, so the dialog goes even when the cache was empty.
+            if (progress!=null && progress.isShowing()){
+                progress.dismiss();
+            }
         }
 
     }
@@ -214,11 +218,11 @@ public class Wallpapers extends ParentActivity {
                         if (progress!=null && progress.isShowing()){
                             progress.dismiss();
                         }
-                        // As in the loader screen, the raw body is cached before parsing, so a bad
-                        // body is stored and parsed again on the next launch.
-                        setSharedPreferences("wallpaper_response", response);
-
                         showWallpapers(response);
+
+                        // Cached only once it has parsed, so a bad body is not parsed again on the
+                        // next launch.
+                        setSharedPreferences("wallpaper_response", response);
                     } catch (Exception e){
 
                     }
@@ -242,11 +246,10 @@ public class Wallpapers extends ParentActivity {
 
     /**
      * Only the first page's content is used; any later pages are ignored. An empty or unmatched
-     * response leaves the grid's old adapter in place.
+     * response leaves the grid's old adapter and its list in place.
      */
     public void showWallpapers(String response){
         Gson gson = new Gson();
-        wallpaperResponseArrayList = new ArrayList<>();
         if (response!= null && !response.isEmpty()){
 
             if (progress!=null && progress.isShowing()){
@@ -257,7 +260,7 @@ public class Wallpapers extends ParentActivity {
             WallpapersCategory wallpapersCategory = gson.fromJson(response, WallpapersCategory.class);
 
             if (wallpapersCategory!= null && wallpapersCategory.getPages()!=null && wallpapersCategory.getPages().size()>0 && ((Page) wallpapersCategory.getPages().get(0)).getContent() != null && ((Page) wallpapersCategory.getPages().get(0)).getContent().size()>0){
-                wallpaperResponseArrayList.addAll(((Page) wallpapersCategory.getPages().get(0)).getContent());
+                wallpaperResponseArrayList = new ArrayList<>(((Page) wallpapersCategory.getPages().get(0)).getContent());
 
                 if (wallpaperResponseArrayList != null && !wallpaperResponseArrayList.isEmpty()){
                     adapter = new CustomAdapter(getApplicationContext(), wallpaperResponseArrayList);

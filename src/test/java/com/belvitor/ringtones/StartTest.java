@@ -88,6 +88,18 @@ public class StartTest {
     }
 
     @Test
+    public void backDuringTheSplashOpensNothingAfterTheWait() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onBackPressed();
+        // past the splash's three seconds
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void aRowTapOpensTheScreenOfItsTypeWithItsExtras() throws Exception {
         StartActivity start = startWithServer();
         ListView list = start.findViewById(R.id.listview);

@@ -7,6 +7,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -46,9 +47,26 @@ public class WallpapersTest {
     }
 
     private WallpaperLoaderActivity openCategory(String json) {
+        return openLink(BASE + "wallpapers/" + json);
+    }
+
+    private WallpaperLoaderActivity openLink(String link) {
         Intent intent = new Intent(context, WallpaperLoaderActivity.class)
-                .putExtra("title", "Sky").putExtra("json_link", BASE + "wallpapers/" + json);
+                .putExtra("title", "Sky").putExtra("json_link", link);
         return Robolectric.buildActivity(WallpaperLoaderActivity.class, intent).setup().get();
+    }
+
+    private void useWallpapersFeed(String path) {
+        context.getSharedPreferences("personaldata", 0).edit().putString("all_apis_response",
+                "{\"api_links\":[{\"name\":\"wallpapers_data\",\"link\":\"" + BASE + path + "\"}]}").commit();
+    }
+
+    /** Runs the main looper for a second; the local server's reply arrives within it. */
+    private static void waitForReply() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     @Test
@@ -68,6 +86,44 @@ public class WallpapersTest {
         loadedGrid(Robolectric.buildActivity(Wallpapers.class).setup().get(), R.id.wallpaper_grid);
         Backend.goOffline(context);
         loadedGrid(Robolectric.buildActivity(Wallpapers.class).setup().get(), R.id.wallpaper_grid);
+    }
+
+    @Test
+    public void aReplyWithNoCategoriesLeavesTheShownOnesToTap() {
+        loadedGrid(Robolectric.buildActivity(Wallpapers.class).setup().get(), R.id.wallpaper_grid);
+        useWallpapersFeed("start23-wallpapers-empty.json");
+        Wallpapers wallpapers = Robolectric.buildActivity(Wallpapers.class).setup().get();
+        GridView grid = loadedGrid(wallpapers, R.id.wallpaper_grid);
+        Backend.idleUntil(() -> context.getSharedPreferences("personaldata", 0)
+                .getString("wallpaper_response", "").contains("\"content\": []"));
+        grid.performItemClick(null, 1, 0);
+        assertEquals(BASE + "wallpapers/sky.json", shadowOf(wallpapers).getNextStartedActivity().getStringExtra("json_link"));
+    }
+
+    @Test
+    public void aBodyThatIsNotJsonIsNotKeptAndTheNextOpenShowsTheCategories() {
+        useWallpapersFeed("error_page.html");
+        Wallpapers failed = Robolectric.buildActivity(Wallpapers.class).setup().get();
+        Backend.idleUntil(() -> !failed.progress.isShowing());
+        useWallpapersFeed("wallpapers.json");
+        loadedGrid(Robolectric.buildActivity(Wallpapers.class).setup().get(), R.id.wallpaper_grid);
+    }
+
+    @Test
+    public void aCategoryBodyThatIsNotJsonIsNotKeptAndTheNextOpenStillShowsItsTitle() throws InterruptedException {
+        openLink(BASE + "error_page.html");
+        waitForReply();
+        WallpaperLoaderActivity again = openLink(BASE + "error_page.html");
+        assertEquals("Sky", ((TextView) again.findViewById(R.id.textViewCategory)).getText().toString());
+    }
+
+    @Test
+    public void offlineEachCategoryShowsItsOwnThumbnails() {
+        loadedGrid(openCategory("nature.json"), R.id.gridViewcategory);
+        loadedGrid(openCategory("sky.json"), R.id.gridViewcategory);
+        Backend.goOffline(context);
+        loadedGrid(openCategory("nature.json"), R.id.gridViewcategory);
+        assertEquals(BASE + "wallpapers/nature1.png", WallpaperLoaderActivity.wallpaperImagesArray.get(0).getLink());
     }
 
     @Test
