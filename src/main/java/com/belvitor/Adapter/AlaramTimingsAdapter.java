@@ -19,8 +19,8 @@ import java.util.ArrayList;
  * time and an on/off toggle that reports changes through CallBack.
  */
 public class AlaramTimingsAdapter extends RecyclerView.Adapter<AlaramTimingsAdapter.ViewHolder> {
-    private static LayoutInflater inflater = null;
-    private static LayoutInflater layoutInflater = null;
+    private LayoutInflater inflater = null;
+    private LayoutInflater layoutInflater = null;
     ArrayList<Alarm> PrayersAlarm;
     Context context;
     String cityName,countryName;
@@ -112,7 +112,9 @@ public class AlaramTimingsAdapter extends RecyclerView.Adapter<AlaramTimingsAdap
                 @Override
                 public void onClick(View v) {
                     // By the time onClick runs, the toggle has already flipped, so checked means
-                    // the user just switched the alarm on.
+                    // the user just switched the alarm on. A tap with no position (-1, while the
+                    // list updates or after the row was removed) is ignored.
+                    if (getPosition() == RecyclerView.NO_POSITION) return;
                     if (prayer_alarm.isChecked()) {
                         callBack.startAlarm(getPosition(), PrayersAlarm.get(getPosition()));
                     } else {

@@ -19,10 +19,10 @@ import java.util.ArrayList;
 public class DuasListAdapter extends BaseAdapter {
 
     /**
-     * Shared across instances; each constructor replaces them with one bound to its own Context.
+     * Each instance keeps its own, bound to its own Context.
      */
-    public static LayoutInflater inflater;
-    public static LayoutInflater layoutInflater = null;
+    public LayoutInflater inflater;
+    public LayoutInflater layoutInflater = null;
 
     Context context;
     ArrayList<IslamicDuasList> duasListArrayList;

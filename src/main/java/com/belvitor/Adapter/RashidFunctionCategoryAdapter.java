@@ -20,10 +20,10 @@ import java.util.ArrayList;
  */
 public class RashidFunctionCategoryAdapter extends BaseAdapter {
     /**
-     * Static inflaters replaced by every new instance; only inflater is used.
+     * Each instance keeps its own inflaters; only inflater is used.
      */
-    public static LayoutInflater inflater;
-    public static LayoutInflater layoutInflater = null;
+    public LayoutInflater inflater;
+    public LayoutInflater layoutInflater = null;
 
     Context context;
     ArrayList<RashidFunction> itemsArrayList;

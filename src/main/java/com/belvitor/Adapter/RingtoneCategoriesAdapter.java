@@ -20,9 +20,9 @@ import java.util.ArrayList;
 public class RingtoneCategoriesAdapter extends BaseAdapter {
     Context context;
     /**
-     * Public and static, so each new adapter replaces the inflater every instance uses.
+     * Each adapter keeps the inflater of its own context.
      */
-    public static LayoutInflater inflater,layoutInflater = null;
+    public LayoutInflater inflater,layoutInflater = null;
     ArrayList<String> itemsArrayList;
     public RingtoneCategoriesAdapter(Context context, ArrayList<String> itemsArrayList) {
         this.context = context;

@@ -20,9 +20,9 @@ public class WallpaperLoaderAdapter extends BaseAdapter {
     Context context;
     ArrayList<Content> images;
     /**
-     * Static inflater shared by all instances and replaced by each new adapter.
+     * Each adapter keeps the inflater of its own context.
      */
-    public static LayoutInflater inflater,layoutInflater = null;
+    public LayoutInflater inflater,layoutInflater = null;
     public WallpaperLoaderAdapter(Context context, ArrayList<Content> images) {
         this.context = context;
         this.images = images;

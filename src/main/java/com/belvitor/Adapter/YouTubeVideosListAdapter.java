@@ -23,9 +23,9 @@ public class YouTubeVideosListAdapter extends BaseAdapter {
 	 Context context;
     ArrayList<Item> snippetArrayList;
      /**
-      * Static inflater overwritten by each new adapter.
+      * Each adapter keeps the inflater of its own context.
       */
-     public static LayoutInflater inflater,layoutInflater = null;
+     public LayoutInflater inflater,layoutInflater = null;
 	public YouTubeVideosListAdapter(Context context, ArrayList<Item>snippetArrayList)
 	{
 		this.context=context;
