@@ -57,6 +57,8 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioAdapter
      */
     private static OnItemClickListener mListener;
     private SparseArray<Float> progressMap = new SparseArray<>();
+    // The last download Progress of each position; holders are recycled, so it is kept by position.
+    private SparseArray<Progress> downloadProgressMap = new SparseArray<>();
     ArrayList<DownloadIdModel> downloadIdModelsArray = new ArrayList<>();
 
     int globalPosition;
@@ -103,7 +105,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioAdapter
 
         holder.itemView.setTag(jcAudioList.get(position));
 
-        GradientDrawable bgShape = (GradientDrawable) holder.ly_parent.getBackground();
+        GradientDrawable bgShape = (GradientDrawable) holder.ly_parent.getBackground().mutate();
         bgShape.setColor(Color.parseColor(ParentActivity.getColorCode(position,jcAudioList.size())));
 
         // myPosition marks the row that shows the resume icon; row clicks update it through the
@@ -242,6 +244,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioAdapter
      * bytes gives 25. A total of zero throws, and the catch leaves the ring unchanged.
      */
     public void update(int position, AudioAdapterViewHolder holder) {
+        holder.donutProgress.setTag(downloadProgressMap.get(position));
         if (downloadIdModelsArray.get(position).isChecked()) {
             try {
                 Progress mProgress = (Progress) holder.donutProgress.getTag();
@@ -324,7 +327,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioAdapter
                                 .setOnProgressListener(new OnProgressListener() {
                                     @Override
                                     public void onProgress(Progress progress) {
-                                        viewHolder.donutProgress.setTag(progress);
+                                        downloadProgressMap.put(pos, progress);
                                         // The first progress event marks the row as downloading,
                                         // which tells update() to read the tag and stops
                                         // onBindViewHolder from resetting the ring.

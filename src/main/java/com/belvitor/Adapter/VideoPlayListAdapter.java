@@ -71,9 +71,10 @@ public class VideoPlayListAdapter extends BaseAdapter {
 		}
 
         holder.videoTitle.setText(snippetArrayList.get(position).getTitle());
-        // Unlike the other adapters there is no empty-link check and no placeholder, so a missing
-        // image link goes straight to Picasso.
-        Picasso.with(context).load(snippetArrayList.get(position).getImg()).into(holder.videoicon);
+        // There is no placeholder. A blank image link goes to Picasso as null, which clears the
+        // icon, as Picasso rejects a blank path.
+        String imgLink = snippetArrayList.get(position).getImg();
+        Picasso.with(context).load(imgLink == null || imgLink.trim().isEmpty() ? null : imgLink).into(holder.videoicon);
         holder.videoDescription.setText(snippetArrayList.get(position).getDescription());
 
 

@@ -94,8 +94,9 @@ public class ListenAdapter extends BaseAdapter{
 
 
 		// The background must be a GradientDrawable or this cast throws; the row color depends on
-		// position and list size.
-		GradientDrawable shape =  (GradientDrawable) (holder.ly_bg.getBackground());
+		// position and list size. mutate() gives the row its own drawable state, as every row's
+		// background comes from the same resource.
+		GradientDrawable shape =  (GradientDrawable) (holder.ly_bg.getBackground().mutate());
 
 		shape.setColor(Color.parseColor(ParentActivity.getColorCode(position, file.size())));
 

@@ -401,14 +401,14 @@ public class PlayCategoryActivity extends ParentActivity implements OnInvalidPat
             public void onResponse(String resp) {
 
                 Gson gson = new Gson();
-                // The raw response is stored before parsing, so it becomes the cached list on the
-                // next open.
-                setSharedPreferences("category_" + finalName, resp);
 
                 naatDetailArrayList = new ArrayList<>();
 
                 CategoryListResponse categoryListResponse = gson.fromJson(resp, CategoryListResponse.class);
                 naatDetailArrayList.addAll(categoryListResponse.getONLINEMP3());
+                // The raw response is stored once it has parsed, so it becomes the cached list on
+                // the next open.
+                setSharedPreferences("category_" + finalName, resp);
                 // An empty server list keeps whatever the cache showed, because nothing is cleared
                 // until items exist.
                 if (naatDetailArrayList != null && naatDetailArrayList.size() > 0) {
@@ -454,7 +454,7 @@ public class PlayCategoryActivity extends ParentActivity implements OnInvalidPat
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.toString();
+                Toast.makeText(PlayCategoryActivity.this, error.toString(), Toast.LENGTH_LONG).show();
             }
         });
 

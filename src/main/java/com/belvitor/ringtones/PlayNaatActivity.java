@@ -101,6 +101,7 @@ public class PlayNaatActivity extends ParentActivity implements View.OnClickList
     public static final String LOG_TAG = "QiraatActivity";
     private static ImageButton btn;
     String title="";
+    PhoneStateListener phoneStateListener;
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -241,7 +242,8 @@ public class PlayNaatActivity extends ParentActivity implements View.OnClickList
 
 
             // This player is released and replaced a few lines further down before anything uses
-            // it.
+            // it; the one made above is released first.
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             seekbar.setClickable(false);
@@ -286,23 +288,31 @@ public class PlayNaatActivity extends ParentActivity implements View.OnClickList
             });
 
 
-            PhoneStateListener phoneStateListener = new PhoneStateListener() {
+            phoneStateListener = new PhoneStateListener() {
+                // Set when a call paused playback, so playback resumes once the call ends.
+                boolean pausedByCall;
+
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
                     // Playback pauses when the phone rings or a call is dialing, active or on
                     // hold.
                     if (state == TelephonyManager.CALL_STATE_RINGING) {
                         //Incoming call: Pause music
-                        if(mediaPlayer!=null && mediaPlayer.isPlaying())
+                        if(mediaPlayer!=null && mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
+                            pausedByCall = true;
+                        }
                     } else if(state == TelephonyManager.CALL_STATE_IDLE) {
                         //Not in call
-                        if(mediaPlayer!=null && mediaPlayer.isPlaying())
+                        if(mediaPlayer!=null && pausedByCall)
                             mediaPlayer.start();
+                        pausedByCall = false;
                     } else if(state == TelephonyManager.CALL_STATE_OFFHOOK) {
                         //A call is dialing, active or on hold
-                        if(mediaPlayer!=null && mediaPlayer.isPlaying())
+                        if(mediaPlayer!=null && mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
+                            pausedByCall = true;
+                        }
                     }
                     super.onCallStateChanged(state, incomingNumber);
                 }
@@ -458,6 +468,9 @@ public class PlayNaatActivity extends ParentActivity implements View.OnClickList
 
     protected void onDestroy() {
         super.onDestroy();
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null && phoneStateListener != null)
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         if(mediaPlayer!=null && mediaPlayer.isPlaying())
             mediaPlayer.pause();
 
@@ -570,6 +583,7 @@ public class PlayNaatActivity extends ParentActivity implements View.OnClickList
                 // Playing from a descriptor reads the local file directly. prepare() is
                 // synchronous, which suits a local file, unlike the stream path.
                 mediaPlayer.setDataSource(fd);
+                in.close();
 
                 mediaPlayer.prepare();
                 prepared=true;
@@ -934,8 +948,7 @@ public class PlayNaatActivity extends ParentActivity implements View.OnClickList
 
     /**
      * params[0] is the file name under the app folder and params[1] is the URL. On success it
-     * returns the absolute path. On failure it returns whatever Downloaded_FileName already held,
-     * which is "" until a download has succeeded.
+     * returns the absolute path. On failure it sets Downloaded_FileName to "" and returns that.
      */
     private class DownloadFile extends AsyncTask<String, Integer, String> {
 
@@ -997,6 +1010,7 @@ public class PlayNaatActivity extends ParentActivity implements View.OnClickList
 
             } catch (Exception e) {
                 e.toString();
+                Downloaded_FileName = "";
             }
             return Downloaded_FileName;
         }
@@ -1348,8 +1362,8 @@ public class PlayNaatActivity extends ParentActivity implements View.OnClickList
 
 /**
  * Expects a title already encoded with %20. The response is cached under "naat_" plus that title,
- * and the list is rebuilt from it. Errors leave the current list, and any loading dialog, as they
- * are.
+ * and the list is rebuilt from it. Errors leave the current list as it is and dismiss any loading
+ * dialog.
  */
 public void getNaatsList(String title){
 
@@ -1369,13 +1383,12 @@ public void getNaatsList(String title){
 
                 Gson gson = new Gson();
 
-                setSharedPreferences("naat_" + finalTitle,result);
-
-                naatDetailArrayList = new ArrayList<>();
                 NaatsListResponse naatsListResponse = gson.fromJson(result, NaatsListResponse.class);
                 // Replaces the list object entirely, so positions taken from the old list may
                 // point past the new end. playMusic wraps such an index to 0.
-                naatDetailArrayList.addAll(naatsListResponse.getNaats());
+                naatDetailArrayList = new ArrayList<>(naatsListResponse.getNaats());
+                // Cached only once it has parsed.
+                setSharedPreferences("naat_" + finalTitle,result);
                 adapter = new CustomNaatListAdapter(PlayNaatActivity.this,naatDetailArrayList,myposition,PlayNaatActivity.this.title);
                 listView.setAdapter(adapter);
 
@@ -1386,6 +1399,9 @@ public void getNaatsList(String title){
             public void onErrorResponse(VolleyError error) {
 
                 error.toString();
+                if (progress != null && progress.isShowing()) {
+                    progress.dismiss();
+                }
 
             }
         });

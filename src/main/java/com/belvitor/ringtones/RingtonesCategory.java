@@ -146,22 +146,23 @@ public class RingtonesCategory extends ParentActivity {
     public void showData(String response) {
         try {
             Gson gson = new Gson();
-            // The list is replaced before parsing, so a bad response leaves it empty and item
-            // clicks do nothing until a later success.
-            ringtoneCategoryArrayList = new ArrayList<>();
+            // The list is replaced only once the response has parsed, so a bad response leaves the
+            // shown rows and the list that item clicks read as they were.
             RingtoneCategoriesResponse ringtoneCategoriesResponse = gson.fromJson(response, RingtoneCategoriesResponse.class);
-            ringtoneCategoryArrayList.addAll(ringtoneCategoriesResponse.getRingtoneCategories());
+            ringtoneCategoryArrayList = new ArrayList<>(ringtoneCategoriesResponse.getRingtoneCategories());
 
             if (ringtoneCategoryArrayList != null && ringtoneCategoryArrayList.size() > 0) {
                 ArrayList<String> categories=new ArrayList<>();
                 for (int i = 0; i < ringtoneCategoryArrayList.size(); i++) {
                     String title1 = "";
                     title1 = ringtoneCategoryArrayList.get(i).getName();
-                    // Categories without a name are left out of the adapter but stay in the list,
-                    // so positions can shift against the click handler.
+                    // Categories without a name are left out of the adapter and the list alike, so
+                    // a row position is the same index in both for the click handler.
                     if (title1 != null && !title1.isEmpty()) {
                         categories.add(title1);
 
+                    } else {
+                        ringtoneCategoryArrayList.remove(i--);
                     }
                     // The adapter is rebuilt on each pass of the loop; the last pass holds every
                     // named category.

@@ -158,12 +158,12 @@ public class SelectBayansActivity extends ParentActivity {
                         progress.dismiss();
                     }
                     Gson gson = new Gson();
-                    // The raw response is cached before parsing, so the next launch, online or
-                    // offline, renders from it.
-                    setSharedPreferences("bayan_response", response);
                     bayansArrayList = new ArrayList<>();
                     BayansListResponse bayansListResponse = gson.fromJson(response, BayansListResponse.class);
                     bayansArrayList.addAll(bayansListResponse.getBayanList());
+                    // The raw response is cached once it has parsed, so the next launch, online or
+                    // offline, renders from it.
+                    setSharedPreferences("bayan_response", response);
                     BayansListAdapter adapter = new BayansListAdapter(SelectBayansActivity.this, bayansArrayList);
                     listview.setAdapter(adapter);
                 }
@@ -171,6 +171,9 @@ public class SelectBayansActivity extends ParentActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.toString();
+                    if (progress != null && progress.isShowing()) {
+                        progress.dismiss();
+                    }
                 }
             });
         }

@@ -165,13 +165,12 @@ public class SelectCategoryActivity extends ParentActivity {
 
                     final Gson gson = new Gson();
 
-                    // The raw response is cached before it is parsed, so a reply that fails to
-                    // parse is still stored and will fail again on the next launch.
-                    setSharedPreferences("mp3_category_response", response);
-                    naatKhuwanArrayList = new ArrayList<>();
-
+                    // The list and the cache are replaced only once the reply has parsed, so a
+                    // reply that fails to parse leaves the shown list, its rows and the cache as
+                    // they were.
                     final CategoriesResponse feedsResponse = gson.fromJson(response, CategoriesResponse.class);
-                    naatKhuwanArrayList.addAll(feedsResponse.getONLINEMP3());
+                    naatKhuwanArrayList = new ArrayList<>(feedsResponse.getONLINEMP3());
+                    setSharedPreferences("mp3_category_response", response);
 
                     CategoriesAdapter defaultAdapter = new CategoriesAdapter(SelectCategoryActivity.this, naatKhuwanArrayList);
                     listview.setAdapter(defaultAdapter);
@@ -183,9 +182,12 @@ public class SelectCategoryActivity extends ParentActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On error the dialog stays open if it was showing. It is cancelable, so the user
-                // can dismiss it. The list keeps any cached content.
+                // On error the dialog is dismissed if it was showing. The list keeps any cached
+                // content.
                 String s = error.toString();
+                if (progress != null && progress.isShowing()) {
+                    progress.dismiss();
+                }
             }
         });
     }

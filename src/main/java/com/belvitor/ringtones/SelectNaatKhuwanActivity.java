@@ -136,15 +136,13 @@ public class SelectNaatKhuwanActivity extends ParentActivity {
                 try {
                     Gson gson = new Gson();
 
-                    // The raw response is stored under the request URL as the key before parsing,
-                    // so the next visit can show it offline, even if parsing below fails.
-                    setSharedPreferences(apiLink, response);
-
-                    naatKhuwanArrayList = new ArrayList<>();
-
                     NaatCategoriesResponse naatCategoriesResponse = gson.fromJson(response, NaatCategoriesResponse.class);
 
-                    naatKhuwanArrayList.addAll(naatCategoriesResponse.getRashidFunction());
+                    naatKhuwanArrayList = new ArrayList<>(naatCategoriesResponse.getRashidFunction());
+
+                    // The raw response is stored under the request URL as the key once it has
+                    // parsed, so the next visit can show it offline.
+                    setSharedPreferences(apiLink, response);
 
                     RashidFunctionCategoryAdapter adapter = new RashidFunctionCategoryAdapter(SelectNaatKhuwanActivity.this, naatKhuwanArrayList);
                     listview.setAdapter(adapter);

@@ -479,8 +479,8 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
 
     /**
      * Used below Android M. It inserts the file into the media store and sets it as the system
-     * default without first deleting an earlier row, except for alarms, where the delete runs
-     * after the default has been set.
+     * default without first deleting an earlier row, except for alarms, where an earlier row for
+     * the path is deleted before the insert.
      */
     public boolean setSoundAfterDownload(int ringtone, String filepath, String createdFileName) {
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filepath + createdFileName)));
@@ -523,10 +523,10 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
 
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            this.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
             RingtoneManager.setActualDefaultRingtoneUri(this, ringtone,
                     this.getContentResolver().insert(uri, values)
             );
-            this.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
             this.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
 
             Toast.makeText(this, "Alarm Successfully Adjusted", Toast.LENGTH_LONG).show();
@@ -1163,9 +1163,9 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
 
     public void getRingtonesList(String url) {
         if (url != null && !url.isEmpty()) {
-            // Show the cached list at once, then replace it when the network response arrives. The
-            // fresh response also overwrites the cache.
-            String jsonResponse = retrivePreferencesValues("ringtones_response");
+            // Show the list cached for this link at once, then replace it when the network
+            // response arrives. The fresh response also overwrites that cache.
+            String jsonResponse = retrivePreferencesValues("ringtones_response" + url);
             if (jsonResponse != null && !jsonResponse.isEmpty()) {
                 showData(jsonResponse);
             }
@@ -1174,7 +1174,7 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
                 @Override
                 public void onResponse(String response) {
                     try {
-                        setSharedPreferences("ringtones_response", response);
+                        setSharedPreferences("ringtones_response" + url, response);
                         showData(response);
                     } catch (Exception e) {
 
@@ -1191,29 +1191,27 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
 
     public void showData(String response) {
         try {
-            // The list, names and playlist are rebuilt from scratch on each call, so the cached
-            // and the fresh response never merge.
-            rashidFunctionArrayList = new ArrayList<>();
+            // The list, names and playlist are rebuilt from scratch from each response that
+            // parses, so the cached and the fresh response never merge.
             Gson gson = new Gson();
             RashidFunctionResponse rashidFunctionResponse = gson.fromJson(response, RashidFunctionResponse.class);
-            rashidFunctionArrayList.addAll(rashidFunctionResponse.getRashidFunction());
+            rashidFunctionArrayList = new ArrayList<>(rashidFunctionResponse.getRashidFunction());
             if (rashidFunctionArrayList != null && rashidFunctionArrayList.size() > 0) {
                 file = new ArrayList<>();
                 jcAudios = new ArrayList<>();
 
                 for (int i = 0; i < rashidFunctionArrayList.size(); i++) {
                     String ringtoneName = rashidFunctionArrayList.get(i).getRingtoneName();
-                    if (ringtoneName != null && !ringtoneName.isEmpty()) {
-                        file.add(ringtoneName);
-                    }
                     String ringtoneUrl = rashidFunctionArrayList.get(i).getRingtonesUrl();
-                    if (ringtoneUrl != null && !ringtoneUrl.isEmpty()) {
-                        // A playlist entry is added only when the URL is non-empty, while a list
-                        // row is added only when the name is non-empty. List positions and
-                        // playlist positions therefore line up only while every entry has both a
-                        // name and a URL.
-                        checkIfFilePresent(ringtoneName, ringtoneUrl);
+                    // An entry gets a list row and a playlist entry only when it has both a name
+                    // and a URL; any other entry is dropped from rashidFunctionArrayList too, so a
+                    // row position is the same index in the list, the playlist and this list.
+                    if (ringtoneName == null || ringtoneName.isEmpty() || ringtoneUrl == null || ringtoneUrl.isEmpty()) {
+                        rashidFunctionArrayList.remove(i--);
+                        continue;
                     }
+                    file.add(ringtoneName);
+                    checkIfFilePresent(ringtoneName, ringtoneUrl);
                 }
                 if (file != null && file.size() > 0) {
 

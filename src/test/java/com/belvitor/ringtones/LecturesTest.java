@@ -7,11 +7,16 @@ import static com.belvitor.ringtones.NaatsTest.playable;
 import static com.belvitor.ringtones.NaatsTest.text;
 import static com.belvitor.ringtones.NaatsTest.waitPlaying;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -101,6 +107,35 @@ public class LecturesTest {
         playable(file.getAbsolutePath());
         tracks.getChildAt(0).performClick();
         waitPlaying(file.getAbsolutePath());
+    }
+
+    @Test
+    public void aDownloadsProgressStaysWithItsRowWhileTheListScrolls() {
+        PlayCategoryActivity screen = open(PlayCategoryActivity.class, "pos", "0", "name", "naats21-rows");
+        RecyclerView tracks = screen.findViewById(R.id.recyclerView);
+        Backend.idleUntil(() -> tracks.getAdapter() != null && tracks.getChildCount() > 0);
+        tracks.getChildAt(0).findViewById(R.id.donut_progress).performClick();
+        // the first row's view goes back to the pool and shows a row further down
+        tracks.scrollBy(0, 2 * tracks.getHeight());
+        File file = new File(Environment.getExternalStorageDirectory() + "/" + app.getString(R.string.folder_name),
+                (BASE + "media/001.mp3").replaceAll("[htt://+/,.]", ""));
+        Backend.idleUntil(file::exists);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < tracks.getChildCount(); i++) {
+            assertNull(tracks.getChildAt(i).findViewById(R.id.donut_progress).getTag());
+        }
+        tracks.scrollBy(0, -2 * tracks.getHeight());
+        assertEquals(1881, ((Progress) tracks.getChildAt(0).findViewById(R.id.donut_progress).getTag()).currentBytes);
+    }
+
+    @Test
+    public void whenTheLecturesCannotBeFetchedTheLoadingDialogCloses() {
+        app.getSharedPreferences("personaldata", 0).edit().putString("all_apis_response",
+                "{\"api_links\":[{\"name\":\"bayan_api\",\"link\":\"" + BASE + "naats21-missing.json\"}]}").commit();
+        open(SelectBayansActivity.class);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog);
+        Backend.idleUntil(() -> !loading.isShowing());
     }
 
     @Test

@@ -162,11 +162,36 @@ public class NaatsTest {
     }
 
     @Test
+    public void anEntryWithoutALinkOrANameLeavesTheRowsAfterItPlayingAndSettingTheirOwnSound() throws Exception {
+        playable(BASE + "media/003.mp3");
+        ListView noLink = open(SirensActivity.class, "link", BASE + "naats21-no_link.json", "title", "Tones").findViewById(R.id.listview);
+        Backend.idleUntil(() -> noLink.getAdapter() != null && noLink.getChildCount() == noLink.getCount());
+        int last = noLink.getCount() - 1;
+        noLink.performItemClick(noLink.getChildAt(last), last, 0);
+        waitPlaying(BASE + "media/003.mp3");
+
+        SirensActivity noName = open(SirensActivity.class, "link", BASE + "naats21-no_name.json", "title", "Tones");
+        ListView tones = listOf(noName, R.id.listview, 2);
+        tones.getOnItemLongClickListener().onItemLongClick(tones, tones.getChildAt(1), 1, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertDefaultHolds(RingtoneManager.TYPE_RINGTONE, new File(Environment.getExternalStorageDirectory() + "/"
+                + app.getString(R.string.folder_ringtone), (BASE + "media/003.mp3").replaceAll("[htt://+/,.]", "")));
+    }
+
+    @Test
     public void offlineTheLastOpenedListIsShown() {
         String[] naats = {"link", BASE + "lists/naat_reciter_2.json", "title", "Naat Reciter Two"};
         listOf(open(SirensActivity.class, naats), R.id.listview, 2);
         Backend.goOffline(app);
         assertEquals("1. Naat Three", text(listOf(open(SirensActivity.class, naats), R.id.listview, 2), 0, R.id.tv_counter));
+    }
+
+    @Test
+    public void offlineAListIsNotShownUnderAnotherLink() {
+        listOf(open(SirensActivity.class, "link", BASE + "lists/naat_reciter_2.json", "title", "Naat Reciter Two"), R.id.listview, 2);
+        Backend.goOffline(app);
+        SirensActivity other = open(SirensActivity.class, "link", BASE + "lists/naat_reciter_1.json", "title", "Naat Reciter One");
+        assertNull(((ListView) other.findViewById(R.id.listview)).getAdapter());
     }
 
     @Test
