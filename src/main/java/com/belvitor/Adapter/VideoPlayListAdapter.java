@@ -22,9 +22,9 @@ public class VideoPlayListAdapter extends BaseAdapter {
 	 Context context;
     ArrayList<ChannelsList> snippetArrayList;
      /**
-      * Static inflater, overwritten by each new adapter.
+      * Each adapter keeps the inflater of its own context.
       */
-     public static LayoutInflater inflater,layoutInflater = null;
+     public LayoutInflater inflater,layoutInflater = null;
 	public VideoPlayListAdapter(Context context, ArrayList<ChannelsList>snippetArrayList)
 	{
 		this.context=context;

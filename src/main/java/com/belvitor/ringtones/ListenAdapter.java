@@ -26,11 +26,10 @@ public class ListenAdapter extends BaseAdapter{
 	ArrayList<String> file = new ArrayList<>();
 	int myPosition;
 	/**
-	 * The inflaters are static, so each new adapter replaces the ones every existing instance
-	 * uses.
+	 * Each adapter keeps the inflaters of its own context.
 	 */
-	private static LayoutInflater inflater = null;
-	private static LayoutInflater layoutInflater;
+	private LayoutInflater inflater = null;
+	private LayoutInflater layoutInflater;
 	public ListenAdapter(Context context, ArrayList<String> file, int myPosition) {
 		this.context=context;
 		this.file=file;
