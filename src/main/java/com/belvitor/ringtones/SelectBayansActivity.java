@@ -176,6 +176,8 @@ public class SelectBayansActivity extends ParentActivity {
                     }
                 }
             });
+        } else if (progress != null && progress.isShowing()) {
+            progress.dismiss();
         }
     }
 

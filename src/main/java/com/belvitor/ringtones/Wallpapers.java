@@ -205,8 +205,7 @@ public class Wallpapers extends ParentActivity {
             }
         }
 
-        // When no link is found, no request is made. The dialog shown in onCreate then stays up
-        // unless the cache was not empty.
+        // When no link is found, no request is made, and the dialog shown in onCreate is dismissed.
         if (wallpapers_link != null && !wallpapers_link.isEmpty()){
 
             SharepeepApi.getWallpapers(Wallpapers.this, wallpapers_link,new VolleyResponse() {
@@ -237,6 +236,8 @@ public class Wallpapers extends ParentActivity {
                     error.toString();
                 }
             });
+        } else if (progress!=null && progress.isShowing()){
+            progress.dismiss();
         }
 
 
