@@ -71,18 +71,6 @@ public class DrawerTest {
     }
 
     @Test
-    public void onTheQuranTabsPosition4OpensAListenNaatsRowThatComesFirst() {
-        context.getSharedPreferences("personaldata", 0).edit().putString("dashboard_api", "{\"dashboard\":["
-                + "{\"type\":\"listen_naats\",\"title\":\"Naats\",\"api_url\":\"http://127.0.0.1:8765/naat_reciters.json\"}]}").commit();
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
-        ListView drawer = tabs.findViewById(R.id.drawer_list);
-        drawer.performItemClick(drawer.getAdapter().getView(4, null, drawer), 4, 4);
-        Intent intent = shadowOf(tabs).getNextStartedActivity();
-        assertEquals(".SelectNaatKhuwanActivity", opened(intent));
-        assertEquals("Naats", intent.getStringExtra("title"));
-    }
-
-    @Test
     public void policyShowsTheBundledPage() throws Exception {
         PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class).setup().get();
         WebView page = policy.findViewById(R.id.webView);

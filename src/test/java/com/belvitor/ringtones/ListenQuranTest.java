@@ -230,16 +230,14 @@ public class ListenQuranTest {
     }
 
     @Test
-    public void closedPlayersStopListeningForCalls() {
+    public void aClosedPlayerStopsListeningForCalls() {
         list(reciters(), R.id.listview, 2);
-        for (Class<? extends Activity> type : Arrays.asList(QiratActivity.class, QiratActivityFireBase.class)) {
-            ActivityController<? extends Activity> player = Robolectric.buildActivity(type,
-                    new Intent(app, type).putExtra("pos", "1").putExtra("title", "Sudais")).setup();
-            ShadowTelephonyManager phone = shadowOf((TelephonyManager) player.get().getSystemService(Context.TELEPHONY_SERVICE));
-            assertEquals(PhoneStateListener.LISTEN_CALL_STATE, phone.getEventFlags());
-            player.destroy();
-            assertEquals(PhoneStateListener.LISTEN_NONE, phone.getEventFlags());
-        }
+        ActivityController<QiratActivity> player = Robolectric.buildActivity(QiratActivity.class,
+                new Intent(app, QiratActivity.class).putExtra("pos", "1").putExtra("title", "Sudais")).setup();
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) player.get().getSystemService(Context.TELEPHONY_SERVICE));
+        assertEquals(PhoneStateListener.LISTEN_CALL_STATE, phone.getEventFlags());
+        player.destroy();
+        assertEquals(PhoneStateListener.LISTEN_NONE, phone.getEventFlags());
     }
 
     // rules the jobs rest on

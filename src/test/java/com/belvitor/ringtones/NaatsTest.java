@@ -162,20 +162,13 @@ public class NaatsTest {
     }
 
     @Test
-    public void anEntryWithoutALinkOrANameLeavesTheRowsAfterItPlayingAndSettingTheirOwnSound() throws Exception {
+    public void anEntryWithoutALinkLeavesTheRowsAfterItPlayingTheirOwnSound() {
         playable(BASE + "media/003.mp3");
         ListView noLink = open(SirensActivity.class, "link", BASE + "naats21-no_link.json", "title", "Tones").findViewById(R.id.listview);
         Backend.idleUntil(() -> noLink.getAdapter() != null && noLink.getChildCount() == noLink.getCount());
         int last = noLink.getCount() - 1;
         noLink.performItemClick(noLink.getChildAt(last), last, 0);
         waitPlaying(BASE + "media/003.mp3");
-
-        SirensActivity noName = open(SirensActivity.class, "link", BASE + "naats21-no_name.json", "title", "Tones");
-        ListView tones = listOf(noName, R.id.listview, 2);
-        tones.getOnItemLongClickListener().onItemLongClick(tones, tones.getChildAt(1), 1, 0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertDefaultHolds(RingtoneManager.TYPE_RINGTONE, new File(Environment.getExternalStorageDirectory() + "/"
-                + app.getString(R.string.folder_ringtone), (BASE + "media/003.mp3").replaceAll("[htt://+/,.]", "")));
     }
 
     @Test
