@@ -88,14 +88,12 @@ public class StartTest {
     }
 
     @Test
-    public void backDuringTheSplashOpensNothingAfterTheWait() throws InterruptedException {
+    public void backDuringTheSplashOpensNothingAfterTheWait() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.onBackPressed();
         // past the splash's three seconds
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        long waited = System.currentTimeMillis() + 4000;
+        Backend.idleUntil(() -> System.currentTimeMillis() > waited);
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 

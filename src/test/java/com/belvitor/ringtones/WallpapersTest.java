@@ -7,7 +7,6 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -61,14 +60,6 @@ public class WallpapersTest {
                 "{\"api_links\":[{\"name\":\"wallpapers_data\",\"link\":\"" + BASE + path + "\"}]}").commit();
     }
 
-    /** Runs the main looper for a second; the local server's reply arrives within it. */
-    private static void waitForReply() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void categoriesComeFromTheServerAndATapOpensOne() {
         Wallpapers wallpapers = Robolectric.buildActivity(Wallpapers.class).setup().get();
@@ -110,9 +101,11 @@ public class WallpapersTest {
     }
 
     @Test
-    public void aCategoryBodyThatIsNotJsonIsNotKeptAndTheNextOpenStillShowsItsTitle() throws InterruptedException {
+    public void aCategoryBodyThatIsNotJsonIsNotKeptAndTheNextOpenStillShowsItsTitle() {
         openLink(BASE + "error_page.html");
-        waitForReply();
+        // the local server's reply arrives within a second
+        long replied = System.currentTimeMillis() + 1000;
+        Backend.idleUntil(() -> System.currentTimeMillis() > replied);
         WallpaperLoaderActivity again = openLink(BASE + "error_page.html");
         assertEquals("Sky", ((TextView) again.findViewById(R.id.textViewCategory)).getText().toString());
     }
