@@ -47,7 +47,7 @@ public class DetailActivity extends ParentActivity implements ViewPager.OnPageCh
         try {
 
             UtilsAnees.setStatusBarColor(this, R.color.headerColor);
-            inertial(this);
+            showInterstitialAd(this);
 
             playButton = findViewById(R.id.buttonPlayAudio);
             ImageView imageViewPrevious = findViewById(R.id.imageViewPrevious);

@@ -38,7 +38,7 @@ public class DuasDetail extends ParentActivity {
         }
 
         UtilsAnees.setStatusBarColor(this, R.color.headerColor);
-        inertial(this);
+        showInterstitialAd(this);
         listView = findViewById(R.id.listview_duasDetail);
         title = findViewById(R.id.text_header);
         setFont(title);

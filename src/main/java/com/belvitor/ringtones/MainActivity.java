@@ -103,7 +103,7 @@ public class MainActivity extends ParentActivity {
                 ed_message.setText("");
                 sentCount++;
                 if (adsInterval > 0 && sentCount % adsInterval == 0) {
-                    inertial(MainActivity.this);
+                    showInterstitialAd(MainActivity.this);
                 }
             }
         });

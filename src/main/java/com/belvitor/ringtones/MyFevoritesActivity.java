@@ -73,7 +73,7 @@ public class MyFevoritesActivity extends ParentActivity {
 		}
 
 		UtilsAnees.setStatusBarColor(MyFevoritesActivity.this, R.color.headerColor);
-		inertial(MyFevoritesActivity.this);
+		showInterstitialAd(MyFevoritesActivity.this);
 
 		showAdmobBanner();
 

@@ -666,7 +666,7 @@ public class ParentActivity extends Activity implements
      * ParentActivity1.showAdPlatform. The flip happens before the loader is chosen. When the flag
      * for the preferred network is not "yes", the other network is used instead.
      */
-    public void inertial(Activity activity) {
+    public void showInterstitialAd(Activity activity) {
         // A null value here takes the else branch, so the first call after start shows Unity or
         // Chartboost according to StartActivity.show_unity.
         if (ParentActivity1.showAdPlatform != null && ParentActivity1.showAdPlatform.equals("chart_boost")) {

@@ -666,7 +666,7 @@ mylist = new ArrayList<HashMap<String, String>>();
      * Shows an interstitial and switches showAdPlatform, which is static, so the alternation
      * carries across every activity using this class.
      */
-    public void inertial(Activity activity) {
+    public void showInterstitialAd(Activity activity) {
         // alternate between the two ad platforms on each call
         if (showAdPlatform != null && showAdPlatform.equals("chart_boost")) {
             showAdPlatform = "unity";

@@ -342,7 +342,7 @@ public class PlayNaatActivity extends ParentActivity implements View.OnClickList
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-                    inertial(PlayNaatActivity.this);
+                    showInterstitialAd(PlayNaatActivity.this);
 
                     // The very first click resets the counter to 0. After that it counts up and
                     // goes back to 0 on reaching 5, so it stays in the range 0..4.

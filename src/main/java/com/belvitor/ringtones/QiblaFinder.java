@@ -47,7 +47,7 @@ public class QiblaFinder extends ParentActivity implements SensorEventListener {
             setContentView(R.layout.activity_qibla_finder);
         }
         UtilsAnees.setStatusBarColor(this, R.color.headerColor);
-        inertial(QiblaFinder.this);
+        showInterstitialAd(QiblaFinder.this);
 
         qiblaImage = (ImageView) findViewById(R.id.img_qibla_finder);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);

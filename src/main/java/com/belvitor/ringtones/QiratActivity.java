@@ -368,7 +368,7 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 
 					// counterAds counts taps. The first tap resets it to 0, and it wraps back to 0
 					// at 5.
-					inertial(QiratActivity.this);
+					showInterstitialAd(QiratActivity.this);
 					counterAds++;
 
 					if (isFirst) {

@@ -75,8 +75,7 @@ public class SelectCategoryActivity extends ParentActivity {
         progress = new ProgressDialog(this);
         progress.setMessage("Loading...");
         progress.setCancelable(true);
-        // inertial comes from ParentActivity, whose code is not in this file.
-        inertial(SelectCategoryActivity.this);
+        showInterstitialAd(SelectCategoryActivity.this);
 
         if (isConnected()) {
 

@@ -136,7 +136,7 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
             getRingtonesList(link);
         }
 
-        inertial(this);
+        showInterstitialAd(this);
         // The dialog appears only when all three checks fail. If any one of the permissions is
         // already granted, no dialog is shown.
         if (!hassettingPermissions() && !hasReadPermissions() && !hasWritePermissions()) {
@@ -707,7 +707,7 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
 
 
     public void performLongClick(int variable, String url) {
-        inertial(this);
+        showInterstitialAd(this);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class StartActivity extends ParentActivity {
 
-    /** "yes" or not, from the dashboard reply; ParentActivity.inertial picks the ad network by them. */
+    /** "yes" or not, from the dashboard reply; ParentActivity.showInterstitialAd picks the ad network by them. */
     public static String show_unity, show_chart_boost;
 
     ListView listview;

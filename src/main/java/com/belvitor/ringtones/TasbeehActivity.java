@@ -83,7 +83,7 @@ public class TasbeehActivity extends ParentActivity {
                 tv_counter.setText(counter + "");
                 // This fires on taps 20, 40, 60 and so on, not on every tap.
                 if (isMultipleof20(counter)) {
-                    inertial(TasbeehActivity.this);
+                    showInterstitialAd(TasbeehActivity.this);
                 }
             }
         });

@@ -55,7 +55,7 @@ public class ViewPagerActivity extends ParentActivity implements View.OnClickLis
             Collections.reverse(pagesArray);
         }
 
-        inertial(this);
+        showInterstitialAd(this);
 
         ImageView imageViewPrevious = (ImageView) findViewById(R.id.imageViewPrevious);
         ImageView imageViewForward = (ImageView) findViewById(R.id.imageViewForward);
