@@ -103,11 +103,11 @@ public class AlaramTimingsAdapter extends RecyclerView.Adapter<AlaramTimingsAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            prayer_name = (TextView)itemView.findViewById(R.id.tv_prayer_name);
-            prayerTime = (TextView)itemView.findViewById(R.id.tv_prayerTime);
-            location = (TextView)itemView.findViewById(R.id.tv_location);
+            prayer_name = itemView.findViewById(R.id.tv_prayer_name);
+            prayerTime = itemView.findViewById(R.id.tv_prayerTime);
+            location = itemView.findViewById(R.id.tv_location);
 
-            prayer_alarm = (ToggleButton) itemView.findViewById(R.id.prayer_alarm);
+            prayer_alarm = itemView.findViewById(R.id.prayer_alarm);
             prayer_alarm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -59,12 +59,12 @@ public class CustomAdapter extends BaseAdapter {
         // recycled.
         View myView = inflater.inflate(R.layout.grid_items, null);
 
-        TextView title = (TextView) myView.findViewById(R.id.textView1Wallpaper);
+        TextView title = myView.findViewById(R.id.textView1Wallpaper);
         title.setText(wallpaperArrayList.get(position).getTitle());
         // The color comes from getColorCode using both the position and the list size.
         title.setBackgroundColor(Color.parseColor(ParentActivity.getColorCode(position,wallpaperArrayList.size())));
 
-        ImageView img = (ImageView) myView.findViewById(R.id.imageView1Wallpaper);
+        ImageView img = myView.findViewById(R.id.imageView1Wallpaper);
         String thumbnail = wallpaperArrayList.get(position).getThumbnail();
 
         // Skips the load when the thumbnail is null or empty, so the image view keeps the layout's

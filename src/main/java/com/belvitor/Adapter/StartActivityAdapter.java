@@ -62,11 +62,11 @@ public class StartActivityAdapter extends BaseAdapter {
             // Inflated without a parent, so root layout params from the XML are not applied.
             view = inflater.inflate(R.layout.row_channels_item, null);
             holder = new ViewHolder();
-            holder.tv_VideoTitle = (TextView) view
+            holder.tv_VideoTitle = view
                     .findViewById(R.id.tv_VideoTitle);
-            holder.img_videos_listview = (ImageView) view
+            holder.img_videos_listview = view
                     .findViewById(R.id.img_videos_listview);
-            holder.ly_bg = (LinearLayout) view
+            holder.ly_bg = view
                     .findViewById(R.id.ly_bg);
             view.setTag(holder);
         }else{

@@ -57,8 +57,8 @@ public class ViewPagerAdapter extends PagerAdapter {
         // Inflated without a parent, so the root layout params are ignored.
         View itemView = inflater.inflate(R.layout.layout_pager_adapter, null);
 
-        img = (ImageView) itemView.findViewById(R.id.imageViewPager);
-        setWallpaper=(Button)itemView.findViewById(R.id.buttonSetWallpaper);
+        img = itemView.findViewById(R.id.imageViewPager);
+        setWallpaper=itemView.findViewById(R.id.buttonSetWallpaper);
         final ImageView page = img;
         // Sets this page's loaded image; an image still loading, or a refusal, is reported as not set.
         setWallpaper.setOnClickListener(new View.OnClickListener() {

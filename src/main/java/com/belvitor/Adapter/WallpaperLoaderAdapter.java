@@ -54,7 +54,7 @@ public class WallpaperLoaderAdapter extends BaseAdapter {
         // Inflates a new view on every call and never reuses the recycled view, which costs more
         // while scrolling.
         View view1=inflater.inflate(R.layout.wallpaper_loader_items,null);
-        ImageView imageViewWallpaper=(ImageView)view1.findViewById(R.id.imageViewWallpaper);
+        ImageView imageViewWallpaper=view1.findViewById(R.id.imageViewWallpaper);
         String imgLink=images.get(i).getLink();
         // Items with no link show the layout's default image.
         if(imgLink!=null && !imgLink.isEmpty()){

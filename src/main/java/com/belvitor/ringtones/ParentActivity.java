@@ -125,20 +125,20 @@ public class ParentActivity extends Activity implements
             previous=Calendar.getInstance();
         }
         mylist = new ArrayList<HashMap<String, String>>();
-        frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        frameLayout = findViewById(R.id.content_frame);
         navDrawerItems = new ArrayList<NavDrawerItem>();
         navigationItems = getResources().getStringArray(
                 R.array.drawer_item1);
         navigationItems2 = getResources().obtainTypedArray(
                 R.array.nav_drawer_icons);
 
-        courierDrawerList = (ListView) findViewById(R.id.drawer_list);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        courierDrawerList = findViewById(R.id.drawer_list);
+        toolbar = findViewById(R.id.toolbar);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
 
-        mTitle = (TextView) toolbar.findViewById(R.id.textview_topheading);
-        imageview_share = (ImageView) toolbar.findViewById(R.id.imageview_share);
+        mTitle = toolbar.findViewById(R.id.textview_topheading);
+        imageview_share = toolbar.findViewById(R.id.imageview_share);
         imageview_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,7 +161,7 @@ public class ParentActivity extends Activity implements
         } else {
             imageview_share.setVisibility(View.VISIBLE);
         }
-        surah_ReciterName_textView = (TextView) toolbar
+        surah_ReciterName_textView = toolbar
                 .findViewById(R.id.surah_ReciterName_textView);
         // Both resource arrays need at least 15 and 12 entries respectively, or the index reads
         // here throw.

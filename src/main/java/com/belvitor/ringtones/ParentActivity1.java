@@ -134,16 +134,16 @@ public class ParentActivity1 extends AppCompatActivity implements AdapterView.On
         UtilsAnees.setStatusBarColor(ParentActivity1.this, R.color.headerColor);
 
 mylist = new ArrayList<HashMap<String, String>>();
-         frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+         frameLayout = findViewById(R.id.content_frame);
         navDrawerItems = new ArrayList<NavDrawerItem>();
         navigationItems = getResources().getStringArray(R.array.drawer_item);
         navigationItems2 = getResources().obtainTypedArray(R.array.nav_drawer_icons);
-        courierDrawerList = (ListView) findViewById(R.id.drawer_list);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mTitle = (TextView) toolbar.findViewById(R.id.textview_topheading);
+        courierDrawerList = findViewById(R.id.drawer_list);
+        toolbar = findViewById(R.id.toolbar);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mTitle = toolbar.findViewById(R.id.textview_topheading);
 
-        imageview_share = (ImageView) toolbar.findViewById(R.id.imageview_share);
+        imageview_share = toolbar.findViewById(R.id.imageview_share);
         imageview_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -171,7 +171,7 @@ mylist = new ArrayList<HashMap<String, String>>();
         }
 
 
-        surah_ReciterName_textView = (TextView) toolbar.findViewById(R.id.surah_ReciterName_textView);
+        surah_ReciterName_textView = toolbar.findViewById(R.id.surah_ReciterName_textView);
 
            // The order of the drawer items must match the position numbers in onItemClick. Adding,
            // removing or moving an entry changes what each row opens.

@@ -24,12 +24,12 @@ public class PolicyActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_policy);
         UtilsAnees.setStatusBarColor(this, R.color.headerColor);
-        wv=(WebView)findViewById(R.id.webView);
+        wv=findViewById(R.id.webView);
         // Loads from the APK assets, so the page works offline.
         wv.loadUrl("file:///android_asset/privacy.html");
         // A fully transparent background lets the layout colour show behind the page.
         wv.setBackgroundColor(0x00000000);
-        imageViewRating = (ImageView) findViewById(R.id.imageViewRating);
+        imageViewRating = findViewById(R.id.imageViewRating);
         imageViewRating.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,7 +48,7 @@ public class PolicyActivity extends Activity {
                 }
             }
         });
-        img_share = (ImageView) findViewById(R.id.img_share);
+        img_share = findViewById(R.id.img_share);
         img_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,12 +34,12 @@ public class QiblaFinder extends ParentActivity implements SensorEventListener {
         super.onCreate(savedInstanceState);
         try {
             if (isTablet(QiblaFinder.this)) {
-                ViewGroup omcContentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup omcContentFrameLayout = findViewById(R.id.content_frame);
 
                 getLayoutInflater().inflate(R.layout.activity_qibla_finder, omcContentFrameLayout, true);
             } else {
 
-                ViewGroup omcContentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup omcContentFrameLayout = findViewById(R.id.content_frame);
 
                 getLayoutInflater().inflate(R.layout.activity_qibla_finder, omcContentFrameLayout, true);
             }
@@ -49,7 +49,7 @@ public class QiblaFinder extends ParentActivity implements SensorEventListener {
         UtilsAnees.setStatusBarColor(this, R.color.headerColor);
         showInterstitialAd(QiblaFinder.this);
 
-        qiblaImage = (ImageView) findViewById(R.id.img_qibla_finder);
+        qiblaImage = findViewById(R.id.img_qibla_finder);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         // This overrides the header colour set above, so the status bar ends up black.
         UtilsAnees.setStatusBarColor(this, R.color.black);

@@ -54,11 +54,11 @@ public class SliderAdapter extends androidx.viewpager.widget.PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         ViewGroup mImageContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.row_slider, container, false);
-         ImageView sliderImage = (ImageView) mImageContainer.findViewById(R.id.image_slider);
-        ImageView imgLive = (ImageView) mImageContainer.findViewById(R.id.iv_live);
-        ImageView imgPlay = (ImageView) mImageContainer.findViewById(R.id.ic_play);
-        TextView tv_eng_date = (TextView) mImageContainer.findViewById(R.id.tv_eng_date);
-        TextView tv_date = (TextView) mImageContainer.findViewById(R.id.tv_hijri_date);
+         ImageView sliderImage = mImageContainer.findViewById(R.id.image_slider);
+        ImageView imgLive = mImageContainer.findViewById(R.id.iv_live);
+        ImageView imgPlay = mImageContainer.findViewById(R.id.ic_play);
+        TextView tv_eng_date = mImageContainer.findViewById(R.id.tv_eng_date);
+        TextView tv_date = mImageContainer.findViewById(R.id.tv_hijri_date);
 
         // Concatenating with "" turns a null date into the text "null" rather than failing.
         tv_date.setText("" + hijriDate);

@@ -31,10 +31,10 @@ public class TasbeehActivity extends ParentActivity {
         // back to using the layout as the whole window.
         try {
             if (isTablet(this)) {
-                ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
                 getLayoutInflater().inflate(R.layout.activity_tasbeeh, contentFrameLayout, true);
             } else {
-                ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
                 getLayoutInflater().inflate(R.layout.activity_tasbeeh, contentFrameLayout, true);
             }
         } catch (Exception e) {
@@ -45,12 +45,12 @@ public class TasbeehActivity extends ParentActivity {
         // The banner must be set up after the layout exists, since it looks up R.id.adMobView.
         showAdmobBanner();
 
-        btn_next = (ImageView) findViewById(R.id.btn_next);
-        btn_play = (ImageView) findViewById(R.id.btn_play);
-        back_arrow = (ImageView) findViewById(R.id.back_arrow);
-        btn_counter = (Button) findViewById(R.id.btn_counter);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_counter = (TextView) findViewById(R.id.tv_counter);
+        btn_next = findViewById(R.id.btn_next);
+        btn_play = findViewById(R.id.btn_play);
+        back_arrow = findViewById(R.id.back_arrow);
+        btn_counter = findViewById(R.id.btn_counter);
+        tv_title = findViewById(R.id.tv_title);
+        tv_counter = findViewById(R.id.tv_counter);
 
         // setFont runs after tv_counter is found, so the view is already in place.
         setFont(tv_counter);

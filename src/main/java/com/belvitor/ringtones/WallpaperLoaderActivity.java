@@ -63,10 +63,10 @@ public class WallpaperLoaderActivity extends ParentActivity{
         // same thing. If that inflation fails, the layout becomes the whole content view instead.
         try {
             if (isTablet(WallpaperLoaderActivity.this)) {
-                ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
                 View parentView = getLayoutInflater().inflate(R.layout.activity_wallpaper_loader, contentFrameLayout, true);
             } else {
-                ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
                 View parentView = getLayoutInflater().inflate(R.layout.activity_wallpaper_loader, contentFrameLayout, true);
             }
 
@@ -91,8 +91,8 @@ public class WallpaperLoaderActivity extends ParentActivity{
             title  = getIntent().getExtras().getString("title");
             json_link = getIntent().getExtras().getString("json_link");
 
-            textViewCategory = (TextView) findViewById(R.id.textViewCategory);
-            grid = (GridView) findViewById(R.id.gridViewcategory);
+            textViewCategory = findViewById(R.id.textViewCategory);
+            grid = findViewById(R.id.gridViewcategory);
 
             grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -244,7 +244,7 @@ public class WallpaperLoaderActivity extends ParentActivity{
      */
     public void showAdmobBanner(){
         try {
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.adMobView);
+            RelativeLayout relativeLayout = findViewById(R.id.adMobView);
             relativeLayout.setVisibility(View.GONE);
             UnityBannerListener unityBannerListener = new UnityBannerListener(relativeLayout);
             BannerView unityBannerView = new BannerView(this, "UnityBanner", new UnityBannerSize(320, 50));

@@ -21,7 +21,6 @@ import com.google.gson.Gson;
 import com.belvitor.Adapter.CustomAdapter;
 import com.belvitor.Model.AllApisLinksResponse.AllApisLinksResponse;
 import com.belvitor.Model.WallpapersCategory.Content;
-import com.belvitor.Model.WallpapersCategory.Page;
 import com.belvitor.Model.WallpapersCategory.WallpapersCategory;
 import com.belvitor.apis.SharepeepApi;
 import com.belvitor.interfaces.VolleyResponse;
@@ -63,10 +62,10 @@ public class Wallpapers extends ParentActivity {
 
         try {
             if (isTablet(Wallpapers.this)) {
-                ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
                 View parentView = getLayoutInflater().inflate(R.layout.activity_wallpapers, contentFrameLayout, true);
             } else {
-                ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
                 View parentView = getLayoutInflater().inflate(R.layout.activity_wallpapers, contentFrameLayout, true);
             }
         } catch (Exception e){
@@ -80,9 +79,9 @@ public class Wallpapers extends ParentActivity {
         progress.setMessage("Loading...");
         progress.setCancelable(true);
 
-        textViewCategory = (TextView) findViewById(R.id.textViewCategory);
+        textViewCategory = findViewById(R.id.textViewCategory);
 
-        grid = (GridView) findViewById(R.id.wallpaper_grid);
+        grid = findViewById(R.id.wallpaper_grid);
         mTitle.setText("Wallpapers");
         // This overrides the headerColor status bar set a few lines earlier, so black is the color
         // that ends up in effect.
@@ -260,8 +259,8 @@ public class Wallpapers extends ParentActivity {
 
             WallpapersCategory wallpapersCategory = gson.fromJson(response, WallpapersCategory.class);
 
-            if (wallpapersCategory!= null && wallpapersCategory.getPages()!=null && wallpapersCategory.getPages().size()>0 && ((Page) wallpapersCategory.getPages().get(0)).getContent() != null && ((Page) wallpapersCategory.getPages().get(0)).getContent().size()>0){
-                wallpaperResponseArrayList = new ArrayList<>(((Page) wallpapersCategory.getPages().get(0)).getContent());
+            if (wallpapersCategory!= null && wallpapersCategory.getPages()!=null && wallpapersCategory.getPages().size()>0 && wallpapersCategory.getPages().get(0).getContent() != null && wallpapersCategory.getPages().get(0).getContent().size()>0){
+                wallpaperResponseArrayList = new ArrayList<>(wallpapersCategory.getPages().get(0).getContent());
 
                 if (wallpaperResponseArrayList != null && !wallpaperResponseArrayList.isEmpty()){
                     adapter = new CustomAdapter(getApplicationContext(), wallpaperResponseArrayList);
@@ -303,7 +302,7 @@ public class Wallpapers extends ParentActivity {
      */
     public void showAdmobBanner(){
         try {
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.adMobView);
+            RelativeLayout relativeLayout = findViewById(R.id.adMobView);
             relativeLayout.setVisibility(View.GONE);
             UnityBannerListener unityBannerListener = new UnityBannerListener(relativeLayout);
             BannerView unityBannerView = new BannerView(this, "UnityBanner", new UnityBannerSize(320, 50));
