@@ -100,7 +100,7 @@ public class StartActivityAdapter extends BaseAdapter {
      * Applies the asset font only at API level 13 or lower; it reloads the asset on each call.
      */
     public void setFont(TextView textView){
-        if(Build.VERSION.SDK_INT<=13){
+        if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.HONEYCOMB_MR2){
             Typeface fontType = Typeface.createFromAsset(context.getAssets(), "fonts/me_quran_volt_newmet.ttf");
             textView.setTypeface(fontType);
         }

@@ -137,10 +137,7 @@ public class PrefManager {
 
     public static class SharedPreferencesSettings {
         public static final String NAME = "EFynch";
-        /**
-         * 0 equals Context.MODE_PRIVATE.
-         */
-        public static final int MODE = 0;
+        public static final int MODE = Context.MODE_PRIVATE;
         public static final boolean DEFAULT_VALUE_BOOLEAN = false;
         public static final String DEFAULT_VALUE_STRING = "";
         public static final int DEFAULT_VALUE_INT = 0;

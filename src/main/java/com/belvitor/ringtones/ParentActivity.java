@@ -582,7 +582,7 @@ public class ParentActivity extends Activity implements
 
         String text = "";
         SharedPreferences sharedPreferences = getSharedPreferences(
-                "personaldata", 0);
+                "personaldata", Context.MODE_PRIVATE);
 
         text = sharedPreferences.getString(value, "");
 
@@ -597,7 +597,7 @@ public class ParentActivity extends Activity implements
     public void setSharedPreferences(String item, String value) {
 
         SharedPreferences settingsSharedPreferences = getSharedPreferences(
-                "personaldata", 0);
+                "personaldata", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settingsSharedPreferences.edit();
 
         editor.putString(item, value);
@@ -618,7 +618,7 @@ public class ParentActivity extends Activity implements
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
                         // "Not Now" closes the app
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             finishAffinity();
                         }
                         System.exit(0);

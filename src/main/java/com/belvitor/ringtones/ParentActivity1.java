@@ -201,7 +201,7 @@ mylist = new ArrayList<HashMap<String, String>>();
             mTitle.setText("My Islam");
             // The custom font is applied only on API 13 and below. Newer devices keep the default
             // typeface.
-            if (Build.VERSION.SDK_INT <= 13) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/me_quran_volt_newmet.ttf");
                 mTitle.setTypeface(font);
             }
@@ -273,7 +273,7 @@ mylist = new ArrayList<HashMap<String, String>>();
      * Same rule as onCreate: the font is applied only on API 13 and below.
      */
     public void setFont(TextView view) {
-        if (Build.VERSION.SDK_INT <= 13) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/me_quran_volt_newmet.ttf");
             view.setTypeface(font);
         }
@@ -645,14 +645,14 @@ mylist = new ArrayList<HashMap<String, String>>();
      */
     public String retrivePreferencesValues(String key) {
         String preferencesName = "personaldata";
-        SharedPreferences settings = getSharedPreferences(preferencesName, 0);
+        SharedPreferences settings = getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         String data = settings.getString(key, "");
         return data;
     }
 
     public void setSharedPreferences(String key, String value) {
         String preferencesName = "personaldata";
-        SharedPreferences sp = getSharedPreferences(preferencesName, 0);
+        SharedPreferences sp = getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(key, value);
         // commit writes synchronously on the calling thread, so the value is on disk before the

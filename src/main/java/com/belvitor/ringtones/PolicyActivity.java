@@ -3,6 +3,7 @@ package com.belvitor.ringtones;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -28,7 +29,7 @@ public class PolicyActivity extends Activity {
         // Loads from the APK assets, so the page works offline.
         wv.loadUrl("file:///android_asset/privacy.html");
         // A fully transparent background lets the layout colour show behind the page.
-        wv.setBackgroundColor(0x00000000);
+        wv.setBackgroundColor(Color.TRANSPARENT);
         imageViewRating = findViewById(R.id.imageViewRating);
         imageViewRating.setOnClickListener(new View.OnClickListener() {
             @Override
