@@ -58,7 +58,7 @@ public class ParentActivity extends Activity implements
 
     public static String admob_banner,admob_full_screen;
 
-    ListView courierDrawerList;
+    ListView drawerList;
     public ArrayList<NavDrawerItem> navDrawerItems;
     public NavDrawerListAdapter adapter;
     public Toolbar toolbar;
@@ -132,7 +132,7 @@ public class ParentActivity extends Activity implements
         navigationItems2 = getResources().obtainTypedArray(
                 R.array.nav_drawer_icons);
 
-        courierDrawerList = findViewById(R.id.drawer_list);
+        drawerList = findViewById(R.id.drawer_list);
         toolbar = findViewById(R.id.toolbar);
 
         mDrawerLayout = findViewById(R.id.drawer_layout);
@@ -230,8 +230,8 @@ public class ParentActivity extends Activity implements
 
         adapter = new NavDrawerListAdapter(getApplicationContext(),
                 navDrawerItems);
-        courierDrawerList.setAdapter(adapter);
-        courierDrawerList.setOnItemClickListener(this);
+        drawerList.setAdapter(adapter);
+        drawerList.setOnItemClickListener(this);
     }
 
     public void setFont(TextView textview_topheading) {

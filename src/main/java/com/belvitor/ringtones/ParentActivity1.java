@@ -58,7 +58,7 @@ public class ParentActivity1 extends AppCompatActivity implements AdapterView.On
     ProgressDialog progressDialog;
     public ActionBarDrawerToggle drawerToggle;
     private NavDrawerListAdapter adapter;
-    ListView courierDrawerList;
+    ListView drawerList;
     TextView textview_topheading;
     FrameLayout frameLayout;
     public static ListView ayahListView;
@@ -138,7 +138,7 @@ mylist = new ArrayList<HashMap<String, String>>();
         navDrawerItems = new ArrayList<NavDrawerItem>();
         navigationItems = getResources().getStringArray(R.array.drawer_item);
         navigationItems2 = getResources().obtainTypedArray(R.array.nav_drawer_icons);
-        courierDrawerList = findViewById(R.id.drawer_list);
+        drawerList = findViewById(R.id.drawer_list);
         toolbar = findViewById(R.id.toolbar);
         mDrawerLayout = findViewById(R.id.drawer_layout);
         mTitle = toolbar.findViewById(R.id.textview_topheading);
@@ -213,8 +213,8 @@ mylist = new ArrayList<HashMap<String, String>>();
         navigationItems2.recycle();
         // setting the nav drawer list adapter
         adapter = new NavDrawerListAdapter(getApplicationContext(),navDrawerItems);
-        courierDrawerList.setAdapter(adapter);
-        courierDrawerList.setOnItemClickListener(this);
+        drawerList.setAdapter(adapter);
+        drawerList.setOnItemClickListener(this);
 
 
     }
