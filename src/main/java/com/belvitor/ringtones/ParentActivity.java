@@ -67,7 +67,7 @@ public class ParentActivity extends Activity implements
     public TextView mTitle, surah_ReciterName_textView;
     public ImageView imageview_share;
     String[] navigationItems = null;
-    public TypedArray navigationItems2;
+    public TypedArray navigationIcons;
     public static int gotoAyaPos = 0;
     public static ListView ayahListView;
 
@@ -129,7 +129,7 @@ public class ParentActivity extends Activity implements
         navDrawerItems = new ArrayList<NavDrawerItem>();
         navigationItems = getResources().getStringArray(
                 R.array.drawer_item1);
-        navigationItems2 = getResources().obtainTypedArray(
+        navigationIcons = getResources().obtainTypedArray(
                 R.array.nav_drawer_icons);
 
         drawerList = findViewById(R.id.drawer_list);
@@ -166,46 +166,46 @@ public class ParentActivity extends Activity implements
         // Both resource arrays need at least 15 and 12 entries respectively, or the index reads
         // here throw.
         navDrawerItems
-                .add(new NavDrawerItem(navigationItems[0], navigationItems2
+                .add(new NavDrawerItem(navigationItems[0], navigationIcons
                         .getResourceId(0, -1)));
         navDrawerItems
-                .add(new NavDrawerItem(navigationItems[1], navigationItems2
+                .add(new NavDrawerItem(navigationItems[1], navigationIcons
                         .getResourceId(1, -1)));
         navDrawerItems
-                .add(new NavDrawerItem(navigationItems[2], navigationItems2
+                .add(new NavDrawerItem(navigationItems[2], navigationIcons
                         .getResourceId(2, -1)));
         navDrawerItems
-                .add(new NavDrawerItem(navigationItems[3], navigationItems2
+                .add(new NavDrawerItem(navigationItems[3], navigationIcons
                         .getResourceId(3, -1)));
         navDrawerItems
-                .add(new NavDrawerItem(navigationItems[4], navigationItems2
+                .add(new NavDrawerItem(navigationItems[4], navigationIcons
                         .getResourceId(4, -1)));
         navDrawerItems
-                .add(new NavDrawerItem(navigationItems[5], navigationItems2
+                .add(new NavDrawerItem(navigationItems[5], navigationIcons
                         .getResourceId(5, -1)));
         navDrawerItems
-                .add(new NavDrawerItem(navigationItems[6], navigationItems2
+                .add(new NavDrawerItem(navigationItems[6], navigationIcons
                         .getResourceId(6, -1)));
         navDrawerItems
-                .add(new NavDrawerItem(navigationItems[7], navigationItems2
+                .add(new NavDrawerItem(navigationItems[7], navigationIcons
                         .getResourceId(7, -1)));
         navDrawerItems
-                .add(new NavDrawerItem(navigationItems[8], navigationItems2
+                .add(new NavDrawerItem(navigationItems[8], navigationIcons
                         .getResourceId(8, -1)));
         navDrawerItems
-                .add(new NavDrawerItem(navigationItems[9], navigationItems2
+                .add(new NavDrawerItem(navigationItems[9], navigationIcons
                         .getResourceId(9, -1)));
         navDrawerItems.add(new NavDrawerItem(navigationItems[10],
-                navigationItems2.getResourceId(10, -1)));
+                navigationIcons.getResourceId(10, -1)));
         navDrawerItems.add(new NavDrawerItem(navigationItems[11],
-                navigationItems2.getResourceId(11, -1)));
+                navigationIcons.getResourceId(11, -1)));
         // Items 12 to 14 all reuse icon index 11.
         navDrawerItems.add(new NavDrawerItem(navigationItems[12],
-                navigationItems2.getResourceId(11, -1)));
+                navigationIcons.getResourceId(11, -1)));
         navDrawerItems.add(new NavDrawerItem(navigationItems[13],
-                navigationItems2.getResourceId(11, -1)));
+                navigationIcons.getResourceId(11, -1)));
         navDrawerItems.add(new NavDrawerItem(navigationItems[14],
-                navigationItems2.getResourceId(11, -1)));
+                navigationIcons.getResourceId(11, -1)));
 
 
         if (toolbar != null) {
@@ -226,7 +226,7 @@ public class ParentActivity extends Activity implements
 
         // Recycled only after every getResourceId call above. Reading the array after this point
         // is not allowed.
-        navigationItems2.recycle();
+        navigationIcons.recycle();
 
         adapter = new NavDrawerListAdapter(getApplicationContext(),
                 navDrawerItems);

@@ -65,7 +65,7 @@ public class ParentActivity1 extends AppCompatActivity implements AdapterView.On
     public static AppAdsResponse appAdsResponse;
     public static  boolean ayaOnTapEnabled= true;
     public ArrayList<NavDrawerItem> navDrawerItems;
-    public TypedArray navigationItems2;
+    public TypedArray navigationIcons;
     public TextView mTitle;
     public String[] array_gotoAya;
     String[] navigationItems = null;
@@ -137,7 +137,7 @@ mylist = new ArrayList<HashMap<String, String>>();
          frameLayout = findViewById(R.id.content_frame);
         navDrawerItems = new ArrayList<NavDrawerItem>();
         navigationItems = getResources().getStringArray(R.array.drawer_item);
-        navigationItems2 = getResources().obtainTypedArray(R.array.nav_drawer_icons);
+        navigationIcons = getResources().obtainTypedArray(R.array.nav_drawer_icons);
         drawerList = findViewById(R.id.drawer_list);
         toolbar = findViewById(R.id.toolbar);
         mDrawerLayout = findViewById(R.id.drawer_layout);
@@ -175,26 +175,26 @@ mylist = new ArrayList<HashMap<String, String>>();
 
            // The order of the drawer items must match the position numbers in onItemClick. Adding,
            // removing or moving an entry changes what each row opens.
-           navDrawerItems.add(new NavDrawerItem(navigationItems[0], navigationItems2.getResourceId(0, -1)));
-        navDrawerItems.add(new NavDrawerItem(navigationItems[1], navigationItems2.getResourceId(1, -1)));
-        navDrawerItems.add(new NavDrawerItem(navigationItems[2], navigationItems2.getResourceId(2, -1)));
-        navDrawerItems.add(new NavDrawerItem(navigationItems[3], navigationItems2.getResourceId(3, -1)));
-        navDrawerItems.add(new NavDrawerItem(navigationItems[4], navigationItems2.getResourceId(4, -1)));
-        navDrawerItems.add(new NavDrawerItem(navigationItems[5], navigationItems2.getResourceId(5, -1)));
+           navDrawerItems.add(new NavDrawerItem(navigationItems[0], navigationIcons.getResourceId(0, -1)));
+        navDrawerItems.add(new NavDrawerItem(navigationItems[1], navigationIcons.getResourceId(1, -1)));
+        navDrawerItems.add(new NavDrawerItem(navigationItems[2], navigationIcons.getResourceId(2, -1)));
+        navDrawerItems.add(new NavDrawerItem(navigationItems[3], navigationIcons.getResourceId(3, -1)));
+        navDrawerItems.add(new NavDrawerItem(navigationItems[4], navigationIcons.getResourceId(4, -1)));
+        navDrawerItems.add(new NavDrawerItem(navigationItems[5], navigationIcons.getResourceId(5, -1)));
 
-        navDrawerItems.add(new NavDrawerItem(navigationItems[6], navigationItems2.getResourceId(6, -1)));
-        navDrawerItems.add(new NavDrawerItem(navigationItems[7], navigationItems2.getResourceId(7, -1)));
-        navDrawerItems.add(new NavDrawerItem(navigationItems[8], navigationItems2.getResourceId(8, -1)));
-        navDrawerItems.add(new NavDrawerItem(navigationItems[9], navigationItems2.getResourceId(9, -1)));
-        navDrawerItems.add(new NavDrawerItem(navigationItems[10], navigationItems2.getResourceId(10, -1)));
-        navDrawerItems.add(new NavDrawerItem(navigationItems[11], navigationItems2.getResourceId(11, -1)));
+        navDrawerItems.add(new NavDrawerItem(navigationItems[6], navigationIcons.getResourceId(6, -1)));
+        navDrawerItems.add(new NavDrawerItem(navigationItems[7], navigationIcons.getResourceId(7, -1)));
+        navDrawerItems.add(new NavDrawerItem(navigationItems[8], navigationIcons.getResourceId(8, -1)));
+        navDrawerItems.add(new NavDrawerItem(navigationItems[9], navigationIcons.getResourceId(9, -1)));
+        navDrawerItems.add(new NavDrawerItem(navigationItems[10], navigationIcons.getResourceId(10, -1)));
+        navDrawerItems.add(new NavDrawerItem(navigationItems[11], navigationIcons.getResourceId(11, -1)));
            // Items 12, 13 and 14 reuse the icon at index 11. The label array needs at least 15
            // entries, or an ArrayIndexOutOfBoundsException is thrown here.
-           navDrawerItems.add(new NavDrawerItem(navigationItems[12], navigationItems2.getResourceId(11, -1)));
-          navDrawerItems.add(new NavDrawerItem(navigationItems[13], navigationItems2.getResourceId(11, -1)));
+           navDrawerItems.add(new NavDrawerItem(navigationItems[12], navigationIcons.getResourceId(11, -1)));
+          navDrawerItems.add(new NavDrawerItem(navigationItems[13], navigationIcons.getResourceId(11, -1)));
 
 
-        navDrawerItems.add(new NavDrawerItem(navigationItems[14], navigationItems2.getResourceId(11, -1)));
+        navDrawerItems.add(new NavDrawerItem(navigationItems[14], navigationIcons.getResourceId(11, -1)));
 
         if (toolbar != null) {
 
@@ -210,7 +210,7 @@ mylist = new ArrayList<HashMap<String, String>>();
         initDrawer();
         // The TypedArray is recycled only after all icon ids have been read from it. It must not
         // be used after this call.
-        navigationItems2.recycle();
+        navigationIcons.recycle();
         // setting the nav drawer list adapter
         adapter = new NavDrawerListAdapter(getApplicationContext(),navDrawerItems);
         drawerList.setAdapter(adapter);
