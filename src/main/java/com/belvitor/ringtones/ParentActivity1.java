@@ -149,15 +149,15 @@ mylist = new ArrayList<HashMap<String, String>>();
             public void onClick(View view) {
                 final String appPackageName = getPackageName();
                 Uri uri = Uri.parse("market://details?id=" + appPackageName);
-                Intent myAppLinkToShare = new Intent(Intent.ACTION_VIEW, uri);
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 // The market scheme needs a store app. Without one, ActivityNotFoundException is
                 // thrown and the web listing is opened instead.
                 try {
-                    startActivity(myAppLinkToShare);
+                    startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    Intent shareIntent = new Intent(android.content.Intent.ACTION_VIEW);
-                    shareIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName + "&hl=en"));
-                    startActivity(shareIntent);
+                    Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName + "&hl=en"));
+                    startActivity(intent);
                 }
             }
 
@@ -288,13 +288,13 @@ mylist = new ArrayList<HashMap<String, String>>();
      * a NullPointerException. The message is posted to the UI thread, so this can be called from a
      * background thread.
      */
-    public void showToast(final String message, final String shortLength) {
+    public void showToast(final String message, final String length) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (shortLength.equals("short"))
+                if (length.equals("short"))
                     Toast.makeText(ParentActivity1.this, message, Toast.LENGTH_SHORT).show();
-                else if (shortLength.equals("long"))
+                else if (length.equals("long"))
                     Toast.makeText(ParentActivity1.this, message, Toast.LENGTH_LONG).show();
             }
         });
@@ -451,8 +451,8 @@ mylist = new ArrayList<HashMap<String, String>>();
                 String apiResponse = retrivePreferencesValues("dashboard_api");
                 if (apiResponse != null && !apiResponse.isEmpty()) {
                     Gson gson = new Gson();
-                    String gApi = null;
-                    String text = null;
+                    String apiUrl = null;
+                    String title = null;
                     ArrayList<Dashboard> dashboards = new ArrayList<>();
                     DashboardResponse dashboardResponse = gson.fromJson(apiResponse, DashboardResponse.class);
                     if (dashboardResponse != null) {
@@ -473,11 +473,11 @@ mylist = new ArrayList<HashMap<String, String>>();
                         // several entries have type "listen_naats", the last one wins because the
                         // loop overwrites the position.
                         if (listenNaatsPosition >= 0) {
-                            gApi = dashboards.get(listenNaatsPosition).getApiUrl();
-                            text = dashboards.get(listenNaatsPosition).getTitle();
+                            apiUrl = dashboards.get(listenNaatsPosition).getApiUrl();
+                            title = dashboards.get(listenNaatsPosition).getTitle();
                             Intent intent = new Intent(ParentActivity1.this, SelectNaatKhuwanActivity.class);
-                            intent.putExtra("api_url", gApi);
-                            intent.putExtra("title", text);
+                            intent.putExtra("api_url", apiUrl);
+                            intent.putExtra("title", title);
                             startActivity(intent);
                         }
                     }
@@ -517,27 +517,27 @@ mylist = new ArrayList<HashMap<String, String>>();
             mDrawerLayout.closeDrawer(Gravity.LEFT);
            final String appPackageName = getPackageName();
             Uri uri = Uri.parse("market://details?id=" + appPackageName);
-            Intent myAppLinkToShare = new Intent(Intent.ACTION_VIEW, uri);
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             try {
-                startActivity(myAppLinkToShare);
+                startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_VIEW);
-                shareIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName + "&hl=en"));
-                startActivity(shareIntent);
+                Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName + "&hl=en"));
+                startActivity(intent);
             }
         } else if (position == 11) {
             mDrawerLayout.closeDrawer(Gravity.LEFT);
-            String appPackageName = getString(R.string.developer_name);
+            String developerName = getString(R.string.developer_name);
             // The developer name from resources is used as the publisher search term, both in the
             // store search and in the web fallback.
-            Uri uri = Uri.parse("market://search?q=pub:" + appPackageName);
-            Intent myAppLinkToShare = new Intent(Intent.ACTION_VIEW, uri);
+            Uri uri = Uri.parse("market://search?q=pub:" + developerName);
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             try {
-                startActivity(myAppLinkToShare);
+                startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_VIEW);
-                shareIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=" + appPackageName));
-                startActivity(shareIntent);
+                Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=" + developerName));
+                startActivity(intent);
             }
         }
         else if (position == 12) {
@@ -615,15 +615,15 @@ mylist = new ArrayList<HashMap<String, String>>();
 
                         break;
                     case DialogInterface.BUTTON_NEUTRAL:
-                        String appPackageName = getString(R.string.developer_name);
-                        Uri uri = Uri.parse("market://search?q=pub:" + appPackageName);
-                        Intent myAppLinkToShare = new Intent(Intent.ACTION_VIEW, uri);
+                        String developerName = getString(R.string.developer_name);
+                        Uri uri = Uri.parse("market://search?q=pub:" + developerName);
+                        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         try {
-                            startActivity(myAppLinkToShare);
+                            startActivity(goToMarket);
                         } catch (ActivityNotFoundException e) {
-                            Intent shareIntent = new Intent(android.content.Intent.ACTION_VIEW);
-                            shareIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=" + appPackageName));
-                            startActivity(shareIntent);
+                            Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+                            intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=" + developerName));
+                            startActivity(intent);
                         }
                         break;
                 }
