@@ -63,9 +63,9 @@ public class AlaramTimingsAdapter extends RecyclerView.Adapter<AlaramTimingsAdap
      * Converts the 24-hour hour from getHour_x into 12-hour form with zero padding; for example
      * 0:05 becomes "12 : 05  AM", 12:30 becomes "12 : 30  PM" and 13:07 becomes "01 : 07  PM".
      */
-    private String getStringFromTime(Alarm PrayersAlarm) {
-        int minute = PrayersAlarm.getMinute_x();
-        int hour = PrayersAlarm.getHour_x();
+    private String getStringFromTime(Alarm alarm) {
+        int minute = alarm.getMinute_x();
+        int hour = alarm.getHour_x();
         String am_pmString = "AM";
 
         // Midnight has to become 12 AM here, because without this branch hour 0 would print as
@@ -88,9 +88,9 @@ public class AlaramTimingsAdapter extends RecyclerView.Adapter<AlaramTimingsAdap
     }
 
     public interface CallBack {
-        public void startAlarm(int pos, Alarm PrayersAlarm);
+        public void startAlarm(int pos, Alarm alarm);
 
-        public void cancelAlarm(int pos, Alarm PrayersAlarm);
+        public void cancelAlarm(int pos, Alarm alarm);
     }
 
     /**
@@ -128,8 +128,8 @@ public class AlaramTimingsAdapter extends RecyclerView.Adapter<AlaramTimingsAdap
          * Only 0 and 1 are handled; any other onOff value leaves the toggle in whatever state the
          * recycled view last had.
          */
-        private void bindView(Alarm PrayersAlarm) {
-            int toggle = PrayersAlarm.getOnOff();
+        private void bindView(Alarm alarm) {
+            int toggle = alarm.getOnOff();
 
             switch (toggle) {
                 case 0:

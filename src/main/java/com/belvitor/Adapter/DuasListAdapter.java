@@ -28,9 +28,9 @@ public class DuasListAdapter extends BaseAdapter {
     ArrayList<IslamicDuasList> duasListArrayList;
 
 
-    public DuasListAdapter(Context c, ArrayList<IslamicDuasList> apostlesList) {
+    public DuasListAdapter(Context c, ArrayList<IslamicDuasList> duasList) {
         this.context = c;
-        this.duasListArrayList = apostlesList;
+        this.duasListArrayList = duasList;
 
         inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -25,9 +25,9 @@ public class PrayerTimeAdapter extends RecyclerView.Adapter<PrayerTimeAdapter.Vi
     CallBack callBack;
 
     public interface CallBack {
-        public void startAlarm(int position, Alarm fetchAlarm);
+        public void startAlarm(int position, Alarm alarm);
 
-        public void cancelAlarm(int position, Alarm fetchAlarm);
+        public void cancelAlarm(int position, Alarm alarm);
 
     }
 
@@ -108,8 +108,8 @@ public class PrayerTimeAdapter extends RecyclerView.Adapter<PrayerTimeAdapter.Vi
         }
 
         private void bindView(Alarm alarm) {
-            int OnOff = alarm.getOnOff();
-            switch (OnOff) {
+            int onOff = alarm.getOnOff();
+            switch (onOff) {
                 case 0:
                     prayer_alarm.setChecked(false);
                     break;
@@ -146,20 +146,20 @@ public class PrayerTimeAdapter extends RecyclerView.Adapter<PrayerTimeAdapter.Vi
                 break;
         }
 
-        String hourX = "";
-        String minutex = "";
+        String hourText = "";
+        String minuteText = "";
         if (hour < 10) {
-            hourX = "0" + hour;
+            hourText = "0" + hour;
         } else {
-            hourX = hour + "";
+            hourText = hour + "";
         }
         if (minute < 10) {
-            minutex = "0" + minute;
+            minuteText = "0" + minute;
         } else {
-            minutex = minute + "";
+            minuteText = minute + "";
         }
 
-        String time = hourX + " : " + minutex + "  " + am_pm;
+        String time = hourText + " : " + minuteText + "  " + am_pm;
         return time;
     }
 
