@@ -129,9 +129,9 @@ public class ConnectionManager {
                         JSONObject jsonObjectTemp = new JSONObject(response);
                         // getString throws when "error" or "message" is missing; the reply is then
                         // only logged, and the caller gets no callback at all.
-                        String is_request_success = jsonObjectTemp.getString("error");
+                        String error = jsonObjectTemp.getString("error");
                         String  errormessage = jsonObjectTemp.getString("message");
-                        if (is_request_success.equalsIgnoreCase("0")) {
+                        if (error.equalsIgnoreCase("0")) {
                             volleyResponse.onResponse(response);
                         } else {
                             Utils.showToast(context, errormessage);
@@ -207,9 +207,9 @@ public class ConnectionManager {
                     }
                     try {
                         JSONObject jsonObjectTemp = new JSONObject(response);
-                        String is_request_success = jsonObjectTemp.getString("error");
+                        String error = jsonObjectTemp.getString("error");
                         String  errormessage = jsonObjectTemp.getString("message");
-                        if (is_request_success.equalsIgnoreCase("0")) {
+                        if (error.equalsIgnoreCase("0")) {
                             volleyResponse.onResponse(response);
                         } else {
                             Utils.showToast(context, errormessage);
@@ -275,9 +275,9 @@ public class ConnectionManager {
 
                     try {
                         JSONObject jsonObjectTemp = new JSONObject(response);
-                        String is_request_success = jsonObjectTemp.getString("error");
+                        String error = jsonObjectTemp.getString("error");
                         String  errormessage = jsonObjectTemp.getString("message");
-                        if (is_request_success.equalsIgnoreCase("0")) {
+                        if (error.equalsIgnoreCase("0")) {
                             volleyResponse.onResponse(response);
                         } else {
                             Utils.showToast(context, errormessage);
@@ -310,11 +310,11 @@ public class ConnectionManager {
      * Always a POST. isDismiss has no effect, but a null value throws in the listener. Any JSON
      * reply is passed on without checking its "error" field.
      */
-    public void volleyJsonObjectRequestWithoutDialog(final Context context, String url, JSONObject jasonObject, String isDismiss,final VolleyResponse volleyResponse) {
+    public void volleyJsonObjectRequestWithoutDialog(final Context context, String url, JSONObject jsonObject, String isDismiss,final VolleyResponse volleyResponse) {
 
         if (isNetworkAvailable(context)) {
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jasonObject,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                     new Response.Listener<JSONObject>() {
 
                         @Override
@@ -472,14 +472,14 @@ public class ConnectionManager {
     }
 
     /**
-     * Parameter "object" is the HTTP method. The raw body is passed on without checking its
-     * "error" field; an offline state is ignored without any notice.
+     * The raw body is passed on without checking its "error" field; an offline state is ignored
+     * without any notice.
      */
-    public void volleyRequestApi(final Context context, String url, int object, final VolleyResponse volleyResponse) {
+    public void volleyRequestApi(final Context context, String url, int method, final VolleyResponse volleyResponse) {
 
         if (isNetworkAvailable(context)) {
 
-            StringRequest jsonObjectRequest = new StringRequest(object, url, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(method, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -498,7 +498,7 @@ public class ConnectionManager {
             });
 
 
-            AppController.getInstance().addToRequestQueue(jsonObjectRequest);
+            AppController.getInstance().addToRequestQueue(stringRequest);
         }
     }
 
