@@ -322,9 +322,7 @@ public class ConnectionManager {
                             if(isDismiss.equals("yes")){
 
                             }
-                            String xyz = response.toString();
-
-                            volleyResponse.onResponse(xyz);
+                            volleyResponse.onResponse(response.toString());
 
                         }
                     },
@@ -379,9 +377,7 @@ public class ConnectionManager {
                         @Override
                         public void onResponse(JSONObject response) {
 
-                            String xyz = response.toString();
-
-                            volleyResponse.onResponse(xyz);
+                            volleyResponse.onResponse(response.toString());
 
                         }
                     },
@@ -437,9 +433,7 @@ public class ConnectionManager {
                             } catch (Exception e) {
                             }
 
-                            String xyz = response.toString();
-
-                            volleyResponse.onResponse(xyz);
+                            volleyResponse.onResponse(response.toString());
 
                         }
                     },

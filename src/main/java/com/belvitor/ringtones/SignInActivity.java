@@ -52,8 +52,7 @@ public class SignInActivity extends ParentActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            boolean tabletSize = isTablet(SignInActivity.this);
-            if (tabletSize) {
+            if (isTablet(SignInActivity.this)) {
                 ViewGroup content = findViewById(R.id.content_frame);
                 getLayoutInflater().inflate(R.layout.activity_sign_in,content,true);
             } else {

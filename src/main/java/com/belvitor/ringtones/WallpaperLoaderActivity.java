@@ -64,10 +64,10 @@ public class WallpaperLoaderActivity extends ParentActivity{
         try {
             if (isTablet(WallpaperLoaderActivity.this)) {
                 ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
-                View parentView = getLayoutInflater().inflate(R.layout.activity_wallpaper_loader, contentFrameLayout, true);
+                getLayoutInflater().inflate(R.layout.activity_wallpaper_loader, contentFrameLayout, true);
             } else {
                 ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
-                View parentView = getLayoutInflater().inflate(R.layout.activity_wallpaper_loader, contentFrameLayout, true);
+                getLayoutInflater().inflate(R.layout.activity_wallpaper_loader, contentFrameLayout, true);
             }
 
         } catch (Exception e){

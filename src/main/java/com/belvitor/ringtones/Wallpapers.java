@@ -63,10 +63,10 @@ public class Wallpapers extends ParentActivity {
         try {
             if (isTablet(Wallpapers.this)) {
                 ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
-                View parentView = getLayoutInflater().inflate(R.layout.activity_wallpapers, contentFrameLayout, true);
+                getLayoutInflater().inflate(R.layout.activity_wallpapers, contentFrameLayout, true);
             } else {
                 ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
-                View parentView = getLayoutInflater().inflate(R.layout.activity_wallpapers, contentFrameLayout, true);
+                getLayoutInflater().inflate(R.layout.activity_wallpapers, contentFrameLayout, true);
             }
         } catch (Exception e){
             setContentView(R.layout.activity_wallpapers);
