@@ -53,14 +53,14 @@ public class WallpaperLoaderAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // Inflates a new view on every call and never reuses the recycled view, which costs more
         // while scrolling.
-        View view1=inflater.inflate(R.layout.wallpaper_loader_items,null);
-        ImageView imageViewWallpaper=view1.findViewById(R.id.imageViewWallpaper);
+        View itemView=inflater.inflate(R.layout.wallpaper_loader_items,null);
+        ImageView imageViewWallpaper=itemView.findViewById(R.id.imageViewWallpaper);
         String imgLink=images.get(i).getLink();
         // Items with no link show the layout's default image.
         if(imgLink!=null && !imgLink.isEmpty()){
             Picasso.with(context).load(imgLink).into(imageViewWallpaper);
         }
 
-        return view1;
+        return itemView;
     }
 }

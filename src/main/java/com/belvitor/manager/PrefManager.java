@@ -22,7 +22,7 @@ public class PrefManager {
      * avoid holding an Activity.
      */
     private static PrefManager dataPref;
-    private Context mMain;
+    private Context mContext;
 
     /**
      * Keeps only a salted PBKDF2 hash of the password, stored as Base64 "salt:hash".
@@ -52,9 +52,9 @@ public class PrefManager {
      * file.
      */
     public PrefManager(Context context) {
-        this.mMain = context;
+        this.mContext = context;
         appSharedPrefs =
-                mMain.getSharedPreferences(
+                mContext.getSharedPreferences(
                         SharedPreferencesSettings.NAME,
                         SharedPreferencesSettings.MODE);
         // One editor is reused for all writes, so any unflushed put is committed by the next

@@ -26,7 +26,7 @@ public class QiblaFinder extends ParentActivity implements SensorEventListener {
     private float[] mGeomagnetic = new float[3];
 
     private float azimuth = 0f;
-    private float currectAzimuth = 0;
+    private float currentAzimuth = 0;
 
 
     @Override
@@ -34,14 +34,14 @@ public class QiblaFinder extends ParentActivity implements SensorEventListener {
         super.onCreate(savedInstanceState);
         try {
             if (isTablet(QiblaFinder.this)) {
-                ViewGroup omcContentFrameLayout = findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
 
-                getLayoutInflater().inflate(R.layout.activity_qibla_finder, omcContentFrameLayout, true);
+                getLayoutInflater().inflate(R.layout.activity_qibla_finder, contentFrameLayout, true);
             } else {
 
-                ViewGroup omcContentFrameLayout = findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
 
-                getLayoutInflater().inflate(R.layout.activity_qibla_finder, omcContentFrameLayout, true);
+                getLayoutInflater().inflate(R.layout.activity_qibla_finder, contentFrameLayout, true);
             }
         } catch (Exception e) {
             setContentView(R.layout.activity_qibla_finder);
@@ -105,13 +105,13 @@ public class QiblaFinder extends ParentActivity implements SensorEventListener {
                 // Angles are negated so the image turns against the heading and keeps pointing the
                 // same way. The rotation starts from the last shown angle, taken within 180 degrees
                 // of the new one so crossing north turns the short way.
-                if (azimuth - currectAzimuth > 180) currectAzimuth += 360;
-                else if (currectAzimuth - azimuth > 180) currectAzimuth -= 360;
-                Animation anim = new RotateAnimation(-currectAzimuth, -azimuth,
+                if (azimuth - currentAzimuth > 180) currentAzimuth += 360;
+                else if (currentAzimuth - azimuth > 180) currentAzimuth -= 360;
+                Animation anim = new RotateAnimation(-currentAzimuth, -azimuth,
                         Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF,
                         0.5f);
-                currectAzimuth = azimuth;
+                currentAzimuth = azimuth;
                 anim.setDuration(1000);
                 // The animation plays three times in all. With fillAfter, the image stays at the
                 // final angle.

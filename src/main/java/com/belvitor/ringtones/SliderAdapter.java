@@ -58,10 +58,10 @@ public class SliderAdapter extends androidx.viewpager.widget.PagerAdapter {
         ImageView imgLive = mImageContainer.findViewById(R.id.iv_live);
         ImageView imgPlay = mImageContainer.findViewById(R.id.ic_play);
         TextView tv_eng_date = mImageContainer.findViewById(R.id.tv_eng_date);
-        TextView tv_date = mImageContainer.findViewById(R.id.tv_hijri_date);
+        TextView tv_hijri_date = mImageContainer.findViewById(R.id.tv_hijri_date);
 
         // Concatenating with "" turns a null date into the text "null" rather than failing.
-        tv_date.setText("" + hijriDate);
+        tv_hijri_date.setText("" + hijriDate);
         tv_eng_date.setText("" + engDate);
 
 
