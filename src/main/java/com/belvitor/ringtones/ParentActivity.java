@@ -273,7 +273,7 @@ public class ParentActivity extends Activity implements
         });
     }
 
-    public void layouts(View lay) {
+    public void hideView(View lay) {
         lay.setVisibility(View.GONE);
     }
 

@@ -302,7 +302,7 @@ mylist = new ArrayList<HashMap<String, String>>();
     }
 
 
-    public void layouts(View view) {
+    public void hideView(View view) {
         view.setVisibility(View.GONE);
     }
 

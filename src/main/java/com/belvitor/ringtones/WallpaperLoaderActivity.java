@@ -120,7 +120,7 @@ public class WallpaperLoaderActivity extends ParentActivity{
 
                 // An empty or null link skips the refresh, leaving only whatever the cache held.
                 if (json_link!=null && !json_link.isEmpty()) {
-                    getWallpaersList(json_link);
+                    getWallpapersList(json_link);
                 }
 
             } else {
@@ -173,7 +173,7 @@ public class WallpaperLoaderActivity extends ParentActivity{
 
 
 
-    public void getWallpaersList(String url){
+    public void getWallpapersList(String url){
         SharepeepApi.getWallpapersList(WallpaperLoaderActivity.this, url, new VolleyResponse() {
             @Override
             public void onResponse(String response) {

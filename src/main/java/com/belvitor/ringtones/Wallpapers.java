@@ -109,7 +109,7 @@ public class Wallpapers extends ParentActivity {
             }
             String wallpaper_response = retrivePreferencesValues("wallpaper_response");
             showWallpapers(wallpaper_response);
-            getWallpaers();
+            getWallpapers();
         } else {
             if (progress!=null && !progress.isShowing()){
                 progress.show();
@@ -161,7 +161,7 @@ public class Wallpapers extends ParentActivity {
      * Rebuilds SelectBayansActivity.allApisLinksResponses from the cached "all_apis_response" and
      * picks the link named "wallpapers_data". The two branches do the same thing.
      */
-    public void getWallpaers(){
+    public void getWallpapers(){
         String wallpapers_link = "";
 
         if (isConnected()){
