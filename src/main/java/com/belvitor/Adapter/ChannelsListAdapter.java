@@ -61,10 +61,10 @@ public class ChannelsListAdapter extends BaseAdapter{
             convertView = inflater.inflate(R.layout.row_channels_item,null);
             holder = new ViewHolder();
 
-            holder.videoicon = (ImageView)convertView.findViewById(R.id.img_videos_listview);
-            holder.videoTitle = (TextView)convertView.findViewById(R.id.tv_VideoTitle);
-            holder.videoDescription = (TextView)convertView.findViewById(R.id.tv_videos_description);
-            holder.ly_youtube = (LinearLayout)convertView.findViewById(R.id.ly_youtube);
+            holder.videoicon = convertView.findViewById(R.id.img_videos_listview);
+            holder.videoTitle = convertView.findViewById(R.id.tv_VideoTitle);
+            holder.videoDescription = convertView.findViewById(R.id.tv_videos_description);
+            holder.ly_youtube = convertView.findViewById(R.id.ly_youtube);
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();

@@ -58,11 +58,11 @@ public class RingtoneCategoriesAdapter extends BaseAdapter {
             // Inflated without a parent, so the root layout parameters in the row XML are ignored.
             view = inflater.inflate(R.layout.row_start_activity, null);
             holder = new ViewHolder();
-            holder.tv_title = (TextView) view
+            holder.tv_title = view
                     .findViewById(R.id.tv_title);
-            holder.tv_index = (TextView) view
+            holder.tv_index = view
                     .findViewById(R.id.tv_index);
-            holder.ly_bg = (LinearLayout) view
+            holder.ly_bg = view
                     .findViewById(R.id.ly_bg);
             view.setTag(holder);
         }else{

@@ -59,10 +59,10 @@ public class VideoPlayListAdapter extends BaseAdapter {
 			// Inflated without a parent, so root layout params are ignored.
 			view = inflater.inflate(R.layout.videos_list_items, null);
 			holder = new ViewHolder();
-			holder.videoicon = (ImageView) view
+			holder.videoicon = view
 					.findViewById(R.id.img_videos_listview);
-			holder.videoTitle = (TextView) view.findViewById(R.id.tv_VideoTitle);
-			holder.videoDescription = (TextView) view.findViewById(R.id.tv_videos_description);
+			holder.videoTitle = view.findViewById(R.id.tv_VideoTitle);
+			holder.videoDescription = view.findViewById(R.id.tv_videos_description);
 			view.setTag(holder);
 		}
 		else

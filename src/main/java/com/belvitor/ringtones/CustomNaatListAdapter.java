@@ -69,12 +69,12 @@ class CustomNaatListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.list_item, null);
             holder = new ViewHolder();
-            holder.txtSuraNum = (TextView) convertView.findViewById(R.id.num);
-            holder.txtSuraName = (TextView) convertView.findViewById(R.id.suraname);
-            holder.txtTranslatedSuraName = (TextView) convertView.findViewById(R.id.translatedsuraname);
-            holder.play = (ImageView) convertView.findViewById(R.id.play);
-            holder.download = (ImageView) convertView.findViewById(R.id.download);
-            holder.ly_bg = (RelativeLayout) convertView.findViewById(R.id.ly_bg);
+            holder.txtSuraNum = convertView.findViewById(R.id.num);
+            holder.txtSuraName = convertView.findViewById(R.id.suraname);
+            holder.txtTranslatedSuraName = convertView.findViewById(R.id.translatedsuraname);
+            holder.play = convertView.findViewById(R.id.play);
+            holder.download = convertView.findViewById(R.id.download);
+            holder.ly_bg = convertView.findViewById(R.id.ly_bg);
 
             convertView.setTag(holder);
         } else {

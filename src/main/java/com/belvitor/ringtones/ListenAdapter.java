@@ -78,7 +78,7 @@ public class ListenAdapter extends BaseAdapter{
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.listen_single_row, null);
 			holder = new ViewHolder();
-			holder.ly_bg=(RelativeLayout) convertView.findViewById(R.id.ly_bg);
+			holder.ly_bg=convertView.findViewById(R.id.ly_bg);
 			holder.textViewSurahName = convertView.findViewById(R.id.textViewSurahName);
 			holder.tv_counter = convertView.findViewById(R.id.tv_counter);
 			holder.play = convertView.findViewById(R.id.play);
