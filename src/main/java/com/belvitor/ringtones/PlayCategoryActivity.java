@@ -80,11 +80,11 @@ public class PlayCategoryActivity extends ParentActivity implements OnInvalidPat
         // to owning the whole window.
         try {
             if (isTablet(PlayCategoryActivity.this)) {
-                ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
 
                 getLayoutInflater().inflate(R.layout.activity_play_category, contentFrameLayout, true);
             } else {
-                ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
 
                 getLayoutInflater().inflate(R.layout.activity_play_category, contentFrameLayout, true);
             }
@@ -140,12 +140,12 @@ public class PlayCategoryActivity extends ParentActivity implements OnInvalidPat
             }
 
         }
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         myToolbar.setNavigationIcon(R.drawable.ic_launcher);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        player = (JcPlayerView) findViewById(R.id.jcplayer);
+        recyclerView = findViewById(R.id.recyclerView);
+        player = findViewById(R.id.jcplayer);
 
         //Instantiating jcAudios attributes
         jcAudios = new ArrayList<>();
@@ -270,12 +270,12 @@ public class PlayCategoryActivity extends ParentActivity implements OnInvalidPat
      */
     public void showAds() {
 
-        ImageView img_icon = (ImageView) findViewById(R.id.img_icon);
-        TextView tv_appName = (TextView) findViewById(R.id.tv_appName);
-        RatingBar rt_rating = (RatingBar) findViewById(R.id.rt_rating);
-        ImageView img_download = (ImageView) findViewById(R.id.img_download);
-        ImageView img_close = (ImageView) findViewById(R.id.img_close);
-        RelativeLayout ly_ads = (RelativeLayout) findViewById(R.id.ly_adds);
+        ImageView img_icon = findViewById(R.id.img_icon);
+        TextView tv_appName = findViewById(R.id.tv_appName);
+        RatingBar rt_rating = findViewById(R.id.rt_rating);
+        ImageView img_download = findViewById(R.id.img_download);
+        ImageView img_close = findViewById(R.id.img_close);
+        RelativeLayout ly_ads = findViewById(R.id.ly_adds);
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -109,11 +109,11 @@ public class PlayNaatActivity extends ParentActivity implements View.OnClickList
         try {
 
             if (isTablet(this)) {
-                ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
                 View parentView = getLayoutInflater().inflate(R.layout.activity_qirat, contentFrameLayout, true);
 
             } else {
-                ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
                 View parentView = getLayoutInflater().inflate(R.layout.activity_qirat, contentFrameLayout, true);
 
             }
@@ -123,7 +123,7 @@ public class PlayNaatActivity extends ParentActivity implements View.OnClickList
             progress.setMessage("Loading...");
             progress.setCancelable(true);
             mTitle.setText("Listen Naat");
-            listView = (ListView) findViewById(R.id.surahList);
+            listView = findViewById(R.id.surahList);
 
             Bundle extras=getIntent().getExtras();
             naatDetailArrayList=new ArrayList<>();
@@ -208,12 +208,12 @@ public class PlayNaatActivity extends ParentActivity implements View.OnClickList
                 alertDialog.show();
             }
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setNavigationIcon(R.drawable.ic_launcher);
-            btn = (ImageButton) findViewById(R.id.surahmediabarplaypause);
+            btn = findViewById(R.id.surahmediabarplaypause);
             btn.setBackgroundResource(R.drawable.toplay);
 
-            seekbar = (SeekBar) findViewById(R.id.mSeekbar1);
+            seekbar = findViewById(R.id.mSeekbar1);
             seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -237,8 +237,8 @@ public class PlayNaatActivity extends ParentActivity implements View.OnClickList
             });
             btn.setOnClickListener(pausePlay);
 
-            surahmediabartotaltime = (TextView) findViewById(R.id.surahmediabartotaltime);
-            surahmediabarcurranttime= (TextView) findViewById(R.id.surahmediabarcurranttime);
+            surahmediabartotaltime = findViewById(R.id.surahmediabartotaltime);
+            surahmediabarcurranttime= findViewById(R.id.surahmediabarcurranttime);
 
 
             // This player is released and replaced a few lines further down before anything uses
@@ -248,8 +248,8 @@ public class PlayNaatActivity extends ParentActivity implements View.OnClickList
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             seekbar.setClickable(false);
 
-            surahmediabarnext= (ImageButton) findViewById(R.id.surahmediabarnext);
-            surahmediabarprevious= (ImageButton) findViewById(R.id.surahmediabarprevious);
+            surahmediabarnext= findViewById(R.id.surahmediabarnext);
+            surahmediabarprevious= findViewById(R.id.surahmediabarprevious);
 
             surahmediabarnext.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1215,12 +1215,12 @@ public class PlayNaatActivity extends ParentActivity implements View.OnClickList
      */
     public void showAds(){
 
-        ImageView img_icon = (ImageView) findViewById(R.id.img_icon);
-        TextView tv_appName = (TextView) findViewById(R.id.tv_appName);
-        RatingBar rt_rating = (RatingBar)findViewById(R.id.rt_rating);
-        ImageView img_download = (ImageView)findViewById(R.id.img_download);
-        ImageView img_close = (ImageView)findViewById(R.id.img_close);
-        final RelativeLayout ly_ads=(RelativeLayout)findViewById(R.id.ly_adds);
+        ImageView img_icon = findViewById(R.id.img_icon);
+        TextView tv_appName = findViewById(R.id.tv_appName);
+        RatingBar rt_rating = findViewById(R.id.rt_rating);
+        ImageView img_download = findViewById(R.id.img_download);
+        ImageView img_close = findViewById(R.id.img_close);
+        final RelativeLayout ly_ads=findViewById(R.id.ly_adds);
 
 
         img_close.setOnClickListener(new View.OnClickListener() {

@@ -54,11 +54,11 @@ public class RingtonesCategory extends ParentActivity {
         // activity falls back to setting it as the whole content view.
         try {
             if (isTablet(this)) {
-                ViewGroup contentFrameLayout = (ViewGroup)findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
                 View parentView = getLayoutInflater().inflate(R.layout.activity_ringtones_category, contentFrameLayout, true);
             } else {
 
-                ViewGroup contentFrameLayout = (ViewGroup)findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
                 View parentView = getLayoutInflater().inflate(R.layout.activity_ringtones_category, contentFrameLayout, true);
             }
         } catch (Exception e) {
@@ -66,7 +66,7 @@ public class RingtonesCategory extends ParentActivity {
             setContentView(R.layout.activity_ringtones_category);
 
         }
-        listview=(ListView)findViewById(R.id.listview);
+        listview=findViewById(R.id.listview);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -253,12 +253,12 @@ public class RingtonesCategory extends ParentActivity {
      * list, and the method calls itself again, so each call can make the list smaller.
      */
     public void showAds() {
-        ImageView img_icon=(ImageView)findViewById(R.id.img_icon);
-        TextView tv_appName=(TextView)findViewById(R.id.tv_appName);
-        RatingBar rt_rating=(RatingBar)findViewById(R.id.rt_rating);
-        ImageView iv_download=(ImageView)findViewById(R.id.img_download);
-        ImageView iv_close=(ImageView)findViewById(R.id.img_close);
-        RelativeLayout ly_ads=(RelativeLayout)findViewById(R.id.ly_adds);
+        ImageView img_icon=findViewById(R.id.img_icon);
+        TextView tv_appName=findViewById(R.id.tv_appName);
+        RatingBar rt_rating=findViewById(R.id.rt_rating);
+        ImageView iv_download=findViewById(R.id.img_download);
+        ImageView iv_close=findViewById(R.id.img_close);
+        RelativeLayout ly_ads=findViewById(R.id.ly_adds);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

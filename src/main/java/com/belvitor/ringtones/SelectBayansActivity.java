@@ -52,11 +52,11 @@ public class SelectBayansActivity extends ParentActivity {
         super.onCreate(savedInstanceState);
         try{
             if (isTablet(this)){
-                ViewGroup main = (ViewGroup)findViewById(R.id.content_frame);
+                ViewGroup main = findViewById(R.id.content_frame);
                 getLayoutInflater().inflate(R.layout.activity_select_bayans, main, true);
 
             } else {
-                ViewGroup main = (ViewGroup)findViewById(R.id.content_frame);
+                ViewGroup main = findViewById(R.id.content_frame);
                 getLayoutInflater().inflate(R.layout.activity_select_bayans, main, true);
             }
         }catch (Exception e){
@@ -65,7 +65,7 @@ public class SelectBayansActivity extends ParentActivity {
         // Banners
         showAdmobBanner();
         UtilsAnees.setStatusBarColor(this, R.color.headerColor);
-        listview = (ListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
         progress = new ProgressDialog(this);
         progress.setMessage("Loading...");
         progress.setCancelable(true);
@@ -188,7 +188,7 @@ public class SelectBayansActivity extends ParentActivity {
 
     public void showAdmobBanner(){
         try {
-            RelativeLayout bottomBannerView = (RelativeLayout) findViewById(R.id.adMobView);
+            RelativeLayout bottomBannerView = findViewById(R.id.adMobView);
 
             bottomBannerView.setVisibility(View.GONE);
             UnityBannerListener bannerListener = new UnityBannerListener(bottomBannerView);
@@ -314,12 +314,12 @@ public class SelectBayansActivity extends ParentActivity {
     }
 
     public void showAds() {
-        ImageView img_icon = (ImageView) findViewById(R.id.img_icon);
-        TextView tv_appName = (TextView) findViewById(R.id.tv_appName);
-        RatingBar rt_rating = (RatingBar) findViewById(R.id.rt_rating);
-        ImageView img_download = (ImageView) findViewById(R.id.img_download);
-        ImageView img_close = (ImageView) findViewById(R.id.img_close);
-        final RelativeLayout ly_ads = (RelativeLayout) findViewById(R.id.ly_adds);
+        ImageView img_icon = findViewById(R.id.img_icon);
+        TextView tv_appName = findViewById(R.id.tv_appName);
+        RatingBar rt_rating = findViewById(R.id.rt_rating);
+        ImageView img_download = findViewById(R.id.img_download);
+        ImageView img_close = findViewById(R.id.img_close);
+        final RelativeLayout ly_ads = findViewById(R.id.ly_adds);
 
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override

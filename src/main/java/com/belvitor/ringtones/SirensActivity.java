@@ -110,11 +110,11 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
         try {
             // check if screen is tablet
             if (isTablet(this)) {
-                ViewGroup viewGroup1 = (ViewGroup) this.findViewById(R.id.content_frame);
+                ViewGroup viewGroup1 = this.findViewById(R.id.content_frame);
                 LayoutInflater layoutInflater1 = this.getLayoutInflater();
                 layoutInflater1.inflate(R.layout.activity_sirens, viewGroup1, true);
             } else {
-                ViewGroup viewGroup1 = (ViewGroup) this.findViewById(R.id.content_frame);
+                ViewGroup viewGroup1 = this.findViewById(R.id.content_frame);
                 LayoutInflater layoutInflater1 = this.getLayoutInflater();
                 layoutInflater1.inflate(R.layout.activity_sirens, viewGroup1, true);
 
@@ -126,8 +126,8 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
         }
 
 
-        player = (JcPlayerView) findViewById(R.id.jcplayer);
-        grid = (ListView) findViewById(R.id.listview);
+        player = findViewById(R.id.jcplayer);
+        grid = findViewById(R.id.listview);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             String title = bundle.getString("title");
@@ -160,8 +160,8 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
         }
 
         showAdmobBanner();
-        imageViewRateApp = (ImageView) findViewById(R.id.imageViewRating);
-        imageViewShareApp = (ImageView) findViewById(R.id.imageViewShare);
+        imageViewRateApp = findViewById(R.id.imageViewRating);
+        imageViewShareApp = findViewById(R.id.imageViewShare);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -805,7 +805,7 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
         try {
             //GONE means no view will take up space on screen
             RelativeLayout bottomBannerView;
-            bottomBannerView = (RelativeLayout) findViewById(R.id.adMobView);
+            bottomBannerView = findViewById(R.id.adMobView);
             bottomBannerView.setVisibility(View.GONE);
             // The banner container stays GONE until the listener reports a loaded ad, so no blank
             // space is reserved.
