@@ -84,7 +84,7 @@ public class RingtoneCategoriesAdapter extends BaseAdapter {
      * each bind.
      */
     public void setFont(TextView textView){
-        if(Build.VERSION.SDK_INT<=13){
+        if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.HONEYCOMB_MR2){
             Typeface fontType = Typeface.createFromAsset(context.getAssets(), "fonts/me_quran_volt_newmet.ttf");
             textView.setTypeface(fontType);
         }

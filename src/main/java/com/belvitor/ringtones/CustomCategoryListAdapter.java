@@ -93,7 +93,7 @@ public class CustomCategoryListAdapter extends BaseAdapter {
         holder.txtSuraNum.setText(String.valueOf(position + 1) + ".");
         // The bundled font is applied only on API 13 and below. Newer devices keep the layout's
         // typeface.
-        if (Build.VERSION.SDK_INT <= 13) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Typeface tf = Typeface.createFromAsset(this.context.getAssets(), "fonts/me_quran_volt_newmet.ttf");
             holder.txtSuraName.setTypeface(tf);
             holder.txtTranslatedSuraName.setTypeface(tf);

@@ -83,7 +83,7 @@ class CustomNaatListAdapter extends BaseAdapter {
         // Row numbers start at 1, so position 0 shows "1.".
         holder.txtSuraNum.setText(String.valueOf(position + 1) + ".");
         // The asset font applies only on API 13 and below.
-        if (Build.VERSION.SDK_INT <= 13) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Typeface tf = Typeface.createFromAsset(this.context.getAssets(), "fonts/me_quran_volt_newmet.ttf");
             holder.txtSuraName.setTypeface(tf);
             holder.txtTranslatedSuraName.setTypeface(tf);

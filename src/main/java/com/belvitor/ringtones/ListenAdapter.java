@@ -124,7 +124,7 @@ public class ListenAdapter extends BaseAdapter{
 		});
 
 
-		if (Build.VERSION.SDK_INT <= 13){
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2){
 			Typeface ff1= Typeface.createFromAsset(context.getAssets(), "fonts/me_quran_volt_newmet.ttf");
 			holder.tv_counter.setTypeface(ff1);
 		}

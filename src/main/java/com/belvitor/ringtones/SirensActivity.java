@@ -242,7 +242,7 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
 
         // check that the result is okay and
         // has result code of 1 to select a contact to set as the ringtone
-        int resultOkay = -1;
+        int resultOkay = RESULT_OK;
         int contactSelected = 1;
 
         super.onActivityResult(requestCode, resultCode, data);
