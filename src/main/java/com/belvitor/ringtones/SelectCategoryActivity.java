@@ -51,7 +51,7 @@ public class SelectCategoryActivity extends ParentActivity {
      * Each successful parse replaces this list. The click listener indexes into it, so it must
      * stay in step with the adapter.
      */
-    public ArrayList<ONLINEMP3> naatKhuwanArrayList;
+    public ArrayList<ONLINEMP3> categoriesArrayList;
     private ProgressDialog progress;
 
     @Override
@@ -81,20 +81,20 @@ public class SelectCategoryActivity extends ParentActivity {
 
             // Prefixing "" turns a null preference into the text "null". That is why the check
             // below also rejects "null", and why the null test never fails.
-            String history_Day = "" + retrivePreferencesValues("mp3_category_response");
+            String cachedResponse = "" + retrivePreferencesValues("mp3_category_response");
             // When a cached response exists, it is shown at once and no dialog appears.
             // getCategories still runs afterwards to refresh the list.
-            if (history_Day != null && !history_Day.isEmpty() && !history_Day.equals("null")) {
+            if (cachedResponse != null && !cachedResponse.isEmpty() && !cachedResponse.equals("null")) {
                 // A corrupt cached response is dropped without any message and the list stays
                 // empty until the network reply arrives.
                 try {
 
                     final Gson gson = new Gson();
-                    naatKhuwanArrayList = new ArrayList<ONLINEMP3>();
-                    final CategoriesResponse feedsResponse = gson.fromJson(history_Day, CategoriesResponse.class);
-                    naatKhuwanArrayList.addAll(feedsResponse.getONLINEMP3());
+                    categoriesArrayList = new ArrayList<ONLINEMP3>();
+                    final CategoriesResponse feedsResponse = gson.fromJson(cachedResponse, CategoriesResponse.class);
+                    categoriesArrayList.addAll(feedsResponse.getONLINEMP3());
 
-                    CategoriesAdapter defaultAdapter = new CategoriesAdapter(SelectCategoryActivity.this, this.naatKhuwanArrayList);
+                    CategoriesAdapter defaultAdapter = new CategoriesAdapter(SelectCategoryActivity.this, this.categoriesArrayList);
                     listview.setAdapter(defaultAdapter);
 
                 } catch (Exception e) {
@@ -115,16 +115,16 @@ public class SelectCategoryActivity extends ParentActivity {
 
             // When offline, only the cache is used. With no cache the list stays empty and no
             // progress dialog appears.
-            String history_Day = "" + retrivePreferencesValues("mp3_category_response");
-            if (history_Day != null && !history_Day.isEmpty() && !history_Day.equals("null")) {
+            String cachedResponse = "" + retrivePreferencesValues("mp3_category_response");
+            if (cachedResponse != null && !cachedResponse.isEmpty() && !cachedResponse.equals("null")) {
                 try {
 
                     final Gson gson = new Gson();
-                    naatKhuwanArrayList = new ArrayList<ONLINEMP3>();
-                    final CategoriesResponse feedsResponse = gson.fromJson(history_Day, CategoriesResponse.class);
-                    naatKhuwanArrayList.addAll(feedsResponse.getONLINEMP3());
+                    categoriesArrayList = new ArrayList<ONLINEMP3>();
+                    final CategoriesResponse feedsResponse = gson.fromJson(cachedResponse, CategoriesResponse.class);
+                    categoriesArrayList.addAll(feedsResponse.getONLINEMP3());
 
-                    CategoriesAdapter defaultAdapter = new CategoriesAdapter(SelectCategoryActivity.this, this.naatKhuwanArrayList);
+                    CategoriesAdapter defaultAdapter = new CategoriesAdapter(SelectCategoryActivity.this, this.categoriesArrayList);
                     listview.setAdapter(defaultAdapter);
 
                 } catch (Exception e) {
@@ -141,7 +141,7 @@ public class SelectCategoryActivity extends ParentActivity {
                 // "pos" and "name" are both sent as strings, with "name" holding the category id
                 // from getCid().
                 intent.putExtra("pos", "" + i);
-                intent.putExtra("name", "" + naatKhuwanArrayList.get(i).getCid());
+                intent.putExtra("name", "" + categoriesArrayList.get(i).getCid());
                 startActivity(intent);
             }
         });
@@ -168,10 +168,10 @@ public class SelectCategoryActivity extends ParentActivity {
                     // reply that fails to parse leaves the shown list, its rows and the cache as
                     // they were.
                     final CategoriesResponse feedsResponse = gson.fromJson(response, CategoriesResponse.class);
-                    naatKhuwanArrayList = new ArrayList<>(feedsResponse.getONLINEMP3());
+                    categoriesArrayList = new ArrayList<>(feedsResponse.getONLINEMP3());
                     setSharedPreferences("mp3_category_response", response);
 
-                    CategoriesAdapter defaultAdapter = new CategoriesAdapter(SelectCategoryActivity.this, naatKhuwanArrayList);
+                    CategoriesAdapter defaultAdapter = new CategoriesAdapter(SelectCategoryActivity.this, categoriesArrayList);
                     listview.setAdapter(defaultAdapter);
 
                 } catch (Exception e) {
