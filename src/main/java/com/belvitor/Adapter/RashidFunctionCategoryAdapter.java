@@ -29,9 +29,9 @@ public class RashidFunctionCategoryAdapter extends BaseAdapter {
     ArrayList<RashidFunction> itemsArrayList;
 
 
-    public RashidFunctionCategoryAdapter(Context c, ArrayList<RashidFunction> apostlesList) {
+    public RashidFunctionCategoryAdapter(Context c, ArrayList<RashidFunction> itemsArrayList) {
         this.context = c;
-        this.itemsArrayList = apostlesList;
+        this.itemsArrayList = itemsArrayList;
 
         inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -72,8 +72,8 @@ public class RashidFunctionCategoryAdapter extends BaseAdapter {
 
         }
 
-        String islamicDua_individualItems = itemsArrayList.get(position).getName();
-        viewHolder.tv_title.setText("" + islamicDua_individualItems);
+        String name = itemsArrayList.get(position).getName();
+        viewHolder.tv_title.setText("" + name);
         // The custom font is applied only on API 13 and below; newer devices keep the default
         // typeface.
         setFont(viewHolder.tv_title);
