@@ -81,8 +81,8 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 public class SirensActivity extends ParentActivity implements View.OnClickListener, JcPlayerManagerListener {
     ListenAdapter adapter;
-    ArrayList<String> file = new ArrayList<>();
-    ListView grid;
+    ArrayList<String> ringtoneNames = new ArrayList<>();
+    ListView listView;
     int position;
     ImageView imageViewRateApp;
     ImageView imageViewShareApp;
@@ -127,7 +127,7 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
 
 
         player = findViewById(R.id.jcplayer);
-        grid = findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             String title = bundle.getString("title");
@@ -162,7 +162,7 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
         showAdmobBanner();
         imageViewRateApp = findViewById(R.id.imageViewRating);
         imageViewShareApp = findViewById(R.id.imageViewShare);
-        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Count row taps, restarting at 0 on the very first tap and wrapping back to 0
@@ -204,13 +204,13 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
                         // adapter. The new adapter carries the highlighted position, and
                         // setSelectionFromTop restores the scroll so the list does not jump back
                         // to the top.
-                        int index = grid.getFirstVisiblePosition();
-                        View v = grid.getChildAt(0);
+                        int index = listView.getFirstVisiblePosition();
+                        View v = listView.getChildAt(0);
                         int top = (v == null) ? 0 : v.getTop();
-                        adapter = new ListenAdapter(SirensActivity.this, file, myPositon);
+                        adapter = new ListenAdapter(SirensActivity.this, ringtoneNames, myPositon);
                         adapter.notifyDataSetChanged();
-                        grid.setAdapter(adapter);
-                        grid.setSelectionFromTop(index, top);
+                        listView.setAdapter(adapter);
+                        listView.setSelectionFromTop(index, top);
                         // The tapped row position is used directly as an index into the player's
                         // playlist. That relies on the list and the playlist having been built in
                         // the same order in showData.
@@ -221,7 +221,7 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
 
             }
         });
-        grid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 if (rashidFunctionArrayList != null && rashidFunctionArrayList.size() > 0) {
@@ -1197,7 +1197,7 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
             RashidFunctionResponse rashidFunctionResponse = gson.fromJson(response, RashidFunctionResponse.class);
             rashidFunctionArrayList = new ArrayList<>(rashidFunctionResponse.getRashidFunction());
             if (rashidFunctionArrayList != null && rashidFunctionArrayList.size() > 0) {
-                file = new ArrayList<>();
+                ringtoneNames = new ArrayList<>();
                 jcAudios = new ArrayList<>();
 
                 for (int i = 0; i < rashidFunctionArrayList.size(); i++) {
@@ -1210,13 +1210,13 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
                         rashidFunctionArrayList.remove(i--);
                         continue;
                     }
-                    file.add(ringtoneName);
+                    ringtoneNames.add(ringtoneName);
                     checkIfFilePresent(ringtoneName, ringtoneUrl);
                 }
-                if (file != null && file.size() > 0) {
+                if (ringtoneNames != null && ringtoneNames.size() > 0) {
 
-                    adapter = new ListenAdapter(SirensActivity.this, file, myPositon);
-                    grid.setAdapter(adapter);
+                    adapter = new ListenAdapter(SirensActivity.this, ringtoneNames, myPositon);
+                    listView.setAdapter(adapter);
                 }
                 if (jcAudios != null && jcAudios.size() > 0) {
                     // The playlist is replaced as a whole each time a response is shown.
