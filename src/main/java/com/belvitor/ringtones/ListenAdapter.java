@@ -23,16 +23,16 @@ import java.util.ArrayList;
 @SuppressWarnings("deprecation")
 public class ListenAdapter extends BaseAdapter{
 	Context context;
-	ArrayList<String> file = new ArrayList<>();
+	ArrayList<String> names = new ArrayList<>();
 	int myPosition;
 	/**
 	 * Each adapter keeps the inflaters of its own context.
 	 */
 	private LayoutInflater inflater = null;
 	private LayoutInflater layoutInflater;
-	public ListenAdapter(Context context, ArrayList<String> file, int myPosition) {
+	public ListenAdapter(Context context, ArrayList<String> names, int myPosition) {
 		this.context=context;
-		this.file=file;
+		this.names=names;
 		this.myPosition=myPosition;
 		
 		inflater = (LayoutInflater) context
@@ -45,7 +45,7 @@ public class ListenAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return file.size();
+		return names.size();
 
 	}
 
@@ -97,10 +97,10 @@ public class ListenAdapter extends BaseAdapter{
 		// background comes from the same resource.
 		GradientDrawable shape =  (GradientDrawable) (holder.ly_bg.getBackground().mutate());
 
-		shape.setColor(Color.parseColor(ParentActivity.getColorCode(position, file.size())));
+		shape.setColor(Color.parseColor(ParentActivity.getColorCode(position, names.size())));
 
 		// The counter is shown one-based, so position 0 is displayed as "1. name".
-		holder.tv_counter.setText(position+1 + ". " +file.get(position));
+		holder.tv_counter.setText(position+1 + ". " +names.get(position));
 
 		final ViewHolder finalHolder = holder;
 		holder.resume.setOnClickListener(new View.OnClickListener() {
