@@ -24,12 +24,12 @@ public class ChannelsListAdapter extends BaseAdapter{
      * Both inflater fields belong to the instance and hold the inflater from its context.
      */
     public LayoutInflater inflater = null;
-    ArrayList<ChannelsList> snippetArrayList;
+    ArrayList<ChannelsList> channelsArrayList;
     Context context;
     public LayoutInflater layoutInflater = null;
-    public ChannelsListAdapter(Context context, ArrayList<ChannelsList> snippetArrayList) {
+    public ChannelsListAdapter(Context context, ArrayList<ChannelsList> channelsArrayList) {
         this.context = context;
-        this.snippetArrayList = snippetArrayList;
+        this.channelsArrayList = channelsArrayList;
         inflater = (LayoutInflater) context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater = (LayoutInflater) context.
@@ -37,7 +37,7 @@ public class ChannelsListAdapter extends BaseAdapter{
     }
     @Override
     public int getCount() {
-        return this.snippetArrayList.size();
+        return this.channelsArrayList.size();
     }
 
     @Override
@@ -70,15 +70,15 @@ public class ChannelsListAdapter extends BaseAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.videoTitle.setText(snippetArrayList.get(position).getTitle());
+        holder.videoTitle.setText(channelsArrayList.get(position).getTitle());
         // Picasso shows the placeholder while loading and again if the load fails, so a recycled
         // row never keeps an old image.
         Picasso.with(context)
-                .load(snippetArrayList.get(position).getImg())
+                .load(channelsArrayList.get(position).getImg())
                 .error(R.drawable.placeholder)
                 .placeholder(R.drawable.placeholder)
                 .into(holder.videoicon);
-        holder.videoDescription.setText(snippetArrayList.get(position).getDescription());
+        holder.videoDescription.setText(channelsArrayList.get(position).getDescription());
 
         return convertView;
     }

@@ -20,15 +20,15 @@ import java.util.ArrayList;
 public class VideoPlayListAdapter extends BaseAdapter {
 
 	 Context context;
-    ArrayList<ChannelsList> snippetArrayList;
+    ArrayList<ChannelsList> channelsArrayList;
      /**
       * Each adapter keeps the inflater of its own context.
       */
      public LayoutInflater inflater,layoutInflater = null;
-	public VideoPlayListAdapter(Context context, ArrayList<ChannelsList>snippetArrayList)
+	public VideoPlayListAdapter(Context context, ArrayList<ChannelsList>channelsArrayList)
 	{
 		this.context=context;
-		this.snippetArrayList=snippetArrayList;
+		this.channelsArrayList=channelsArrayList;
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		 layoutInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -37,7 +37,7 @@ public class VideoPlayListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null list throws here; an empty list shows no rows.
-		return snippetArrayList.size();
+		return channelsArrayList.size();
 	}
 
 	@Override
@@ -70,12 +70,12 @@ public class VideoPlayListAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 
-        holder.videoTitle.setText(snippetArrayList.get(position).getTitle());
+        holder.videoTitle.setText(channelsArrayList.get(position).getTitle());
         // There is no placeholder. A blank image link goes to Picasso as null, which clears the
         // icon, as Picasso rejects a blank path.
-        String imgLink = snippetArrayList.get(position).getImg();
+        String imgLink = channelsArrayList.get(position).getImg();
         Picasso.with(context).load(imgLink == null || imgLink.trim().isEmpty() ? null : imgLink).into(holder.videoicon);
-        holder.videoDescription.setText(snippetArrayList.get(position).getDescription());
+        holder.videoDescription.setText(channelsArrayList.get(position).getDescription());
 
 
 		return view;
