@@ -115,11 +115,11 @@ public class PlayCategoryActivity extends ParentActivity implements OnInvalidPat
                 // the request. For example, "Hamd Naat" becomes "Hamd%20Naat".
                 String name = title.replaceAll(" ", "%20");
                 // Show the cached list first, then refresh from the server
-                String ret = retrivePreferencesValues("category_" + name);
-                if (ret != null && !ret.isEmpty()) {
+                String cachedResponse = retrivePreferencesValues("category_" + name);
+                if (cachedResponse != null && !cachedResponse.isEmpty()) {
                     naatDetailArrayList = new ArrayList<>();
 
-                    CategoryListResponse categoryListResponse = gson.fromJson(ret, CategoryListResponse.class);
+                    CategoryListResponse categoryListResponse = gson.fromJson(cachedResponse, CategoryListResponse.class);
                     // urlsList and titlesArrayList are filled in step, so index i in one matches
                     // index i in the other.
                     naatDetailArrayList.addAll(categoryListResponse.getONLINEMP3());

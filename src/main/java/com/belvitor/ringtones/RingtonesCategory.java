@@ -154,12 +154,12 @@ public class RingtonesCategory extends ParentActivity {
             if (ringtoneCategoryArrayList != null && ringtoneCategoryArrayList.size() > 0) {
                 ArrayList<String> categories=new ArrayList<>();
                 for (int i = 0; i < ringtoneCategoryArrayList.size(); i++) {
-                    String title1 = "";
-                    title1 = ringtoneCategoryArrayList.get(i).getName();
+                    String name = "";
+                    name = ringtoneCategoryArrayList.get(i).getName();
                     // Categories without a name are left out of the adapter and the list alike, so
                     // a row position is the same index in both for the click handler.
-                    if (title1 != null && !title1.isEmpty()) {
-                        categories.add(title1);
+                    if (name != null && !name.isEmpty()) {
+                        categories.add(name);
 
                     } else {
                         ringtoneCategoryArrayList.remove(i--);
