@@ -110,11 +110,11 @@ public class PlayNaatActivity extends ParentActivity implements View.OnClickList
 
             if (isTablet(this)) {
                 ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
-                View parentView = getLayoutInflater().inflate(R.layout.activity_qirat, contentFrameLayout, true);
+                getLayoutInflater().inflate(R.layout.activity_qirat, contentFrameLayout, true);
 
             } else {
                 ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
-                View parentView = getLayoutInflater().inflate(R.layout.activity_qirat, contentFrameLayout, true);
+                getLayoutInflater().inflate(R.layout.activity_qirat, contentFrameLayout, true);
 
             }
 

@@ -55,11 +55,11 @@ public class RingtonesCategory extends ParentActivity {
         try {
             if (isTablet(this)) {
                 ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
-                View parentView = getLayoutInflater().inflate(R.layout.activity_ringtones_category, contentFrameLayout, true);
+                getLayoutInflater().inflate(R.layout.activity_ringtones_category, contentFrameLayout, true);
             } else {
 
                 ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
-                View parentView = getLayoutInflater().inflate(R.layout.activity_ringtones_category, contentFrameLayout, true);
+                getLayoutInflater().inflate(R.layout.activity_ringtones_category, contentFrameLayout, true);
             }
         } catch (Exception e) {
 

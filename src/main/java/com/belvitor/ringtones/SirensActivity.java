@@ -22,7 +22,6 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -111,12 +110,10 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
             // check if screen is tablet
             if (isTablet(this)) {
                 ViewGroup viewGroup1 = this.findViewById(R.id.content_frame);
-                LayoutInflater layoutInflater1 = this.getLayoutInflater();
-                layoutInflater1.inflate(R.layout.activity_sirens, viewGroup1, true);
+                this.getLayoutInflater().inflate(R.layout.activity_sirens, viewGroup1, true);
             } else {
                 ViewGroup viewGroup1 = this.findViewById(R.id.content_frame);
-                LayoutInflater layoutInflater1 = this.getLayoutInflater();
-                layoutInflater1.inflate(R.layout.activity_sirens, viewGroup1, true);
+                this.getLayoutInflater().inflate(R.layout.activity_sirens, viewGroup1, true);
 
             }
         } catch (Exception e) {
