@@ -295,9 +295,9 @@ public class SelectBayansActivity extends ParentActivity {
         // On first run showAds runs twice: once here, and again below after re-parsing the same
         // cached data.
         if (retrivePreferencesValues("appAdsData").equals("")) {
-            String allApis = loadAdsJSONFromAsset("appAds.json");
-            ParentActivity1.appAdsResponse = gson.fromJson(allApis, AppAdsResponse.class);
-            setSharedPreferences("appAdsData", allApis);
+            String adsJson = loadAdsJSONFromAsset("appAds.json");
+            ParentActivity1.appAdsResponse = gson.fromJson(adsJson, AppAdsResponse.class);
+            setSharedPreferences("appAdsData", adsJson);
             showAds();
         }
 

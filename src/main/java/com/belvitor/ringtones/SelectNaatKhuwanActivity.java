@@ -276,14 +276,14 @@ public class SelectNaatKhuwanActivity extends ParentActivity {
 
         Gson gson = new Gson();
 
-        String strCaregories = retrivePreferencesValues("appAdsData");
+        String storedAdsData = retrivePreferencesValues("appAdsData");
         // When nothing is stored under appAdsData, the bundled asset is parsed and saved so the
         // lookups below find data; in that case showAds runs twice in one call.
-        if (strCaregories.equals("")) {
+        if (storedAdsData.equals("")) {
             // First run: seed the ads data from the bundled asset
-            String categoryJson = loadAdsJSONFromAsset("appAds.json");
-            ParentActivity1.appAdsResponse = gson.fromJson(categoryJson, AppAdsResponse.class);
-            setSharedPreferences("appAdsData", categoryJson);
+            String adsJson = loadAdsJSONFromAsset("appAds.json");
+            ParentActivity1.appAdsResponse = gson.fromJson(adsJson, AppAdsResponse.class);
+            setSharedPreferences("appAdsData", adsJson);
             showAds();
         }
         // Both branches reparse the stored ads data, so connectivity currently does not change the
