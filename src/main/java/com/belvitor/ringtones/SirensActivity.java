@@ -703,14 +703,14 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
     }
 
 
-    public void performLongClick(int variable, String url) {
+    public void performLongClick(int rowPosition, String url) {
         showInterstitialAd(this);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
         // Saved for onActivityResult, which builds the contact ringtone name from this row.
-        position = variable;
+        position = rowPosition;
         AlertDialog.Builder builder = new AlertDialog.Builder(SirensActivity.this);
         builder.setTitle("Sound Set as...");
         final ArrayAdapter<String> aAdapter = new ArrayAdapter<String>(
@@ -1071,7 +1071,7 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
         }
     }
 
-    public boolean isAppInstaled(String ad_link) {
+    public boolean isAppInstaled(String packageName) {
         boolean installedStatus = false;
         // Scans every installed package for an exact package-name match. The result is false when
         // nothing matches.
@@ -1080,7 +1080,7 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
         for (int i = 0; i < packages.size(); i++) {
             String package_name = packages.get(i).packageName;
             if (package_name != null && !package_name.isEmpty()) {
-                if (package_name.equals(ad_link)) {
+                if (package_name.equals(packageName)) {
                     installedStatus = true;
                     break;
                 }
