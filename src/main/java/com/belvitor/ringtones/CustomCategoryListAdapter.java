@@ -77,12 +77,12 @@ public class CustomCategoryListAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.list_item, null);
             holder = new ViewHolder();
 
-            holder.txtSuraNum = (TextView) convertView.findViewById(R.id.num);
-            holder.txtSuraName = (TextView) convertView.findViewById(R.id.suraname);
-            holder.txtTranslatedSuraName = (TextView) convertView.findViewById(R.id.translatedsuraname);
-            holder.play = (ImageView) convertView.findViewById(R.id.play);
-            holder.download = (ImageView) convertView.findViewById(R.id.download);
-            holder.ly_bg = (RelativeLayout) convertView.findViewById(R.id.ly_bg);
+            holder.txtSuraNum = convertView.findViewById(R.id.num);
+            holder.txtSuraName = convertView.findViewById(R.id.suraname);
+            holder.txtTranslatedSuraName = convertView.findViewById(R.id.translatedsuraname);
+            holder.play = convertView.findViewById(R.id.play);
+            holder.download = convertView.findViewById(R.id.download);
+            holder.ly_bg = convertView.findViewById(R.id.ly_bg);
 
 
             convertView.setTag(holder);
@@ -93,7 +93,7 @@ public class CustomCategoryListAdapter extends BaseAdapter {
         holder.txtSuraNum.setText(String.valueOf(position + 1) + ".");
         // The bundled font is applied only on API 13 and below. Newer devices keep the layout's
         // typeface.
-        if (Build.VERSION.SDK_INT <= 13) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Typeface tf = Typeface.createFromAsset(this.context.getAssets(), "fonts/me_quran_volt_newmet.ttf");
             holder.txtSuraName.setTypeface(tf);
             holder.txtTranslatedSuraName.setTypeface(tf);

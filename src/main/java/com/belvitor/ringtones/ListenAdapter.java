@@ -23,16 +23,16 @@ import java.util.ArrayList;
 @SuppressWarnings("deprecation")
 public class ListenAdapter extends BaseAdapter{
 	Context context;
-	ArrayList<String> file = new ArrayList<>();
+	ArrayList<String> names = new ArrayList<>();
 	int myPosition;
 	/**
 	 * Each adapter keeps the inflaters of its own context.
 	 */
 	private LayoutInflater inflater = null;
 	private LayoutInflater layoutInflater;
-	public ListenAdapter(Context context, ArrayList<String> file, int myPosition) {
+	public ListenAdapter(Context context, ArrayList<String> names, int myPosition) {
 		this.context=context;
-		this.file=file;
+		this.names=names;
 		this.myPosition=myPosition;
 		
 		inflater = (LayoutInflater) context
@@ -45,7 +45,7 @@ public class ListenAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return file.size();
+		return names.size();
 
 	}
 
@@ -78,7 +78,7 @@ public class ListenAdapter extends BaseAdapter{
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.listen_single_row, null);
 			holder = new ViewHolder();
-			holder.ly_bg=(RelativeLayout) convertView.findViewById(R.id.ly_bg);
+			holder.ly_bg=convertView.findViewById(R.id.ly_bg);
 			holder.textViewSurahName = convertView.findViewById(R.id.textViewSurahName);
 			holder.tv_counter = convertView.findViewById(R.id.tv_counter);
 			holder.play = convertView.findViewById(R.id.play);
@@ -97,10 +97,10 @@ public class ListenAdapter extends BaseAdapter{
 		// background comes from the same resource.
 		GradientDrawable shape =  (GradientDrawable) (holder.ly_bg.getBackground().mutate());
 
-		shape.setColor(Color.parseColor(ParentActivity.getColorCode(position, file.size())));
+		shape.setColor(Color.parseColor(ParentActivity.getColorCode(position, names.size())));
 
 		// The counter is shown one-based, so position 0 is displayed as "1. name".
-		holder.tv_counter.setText(position+1 + ". " +file.get(position));
+		holder.tv_counter.setText(position+1 + ". " +names.get(position));
 
 		final ViewHolder finalHolder = holder;
 		holder.resume.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class ListenAdapter extends BaseAdapter{
 		});
 
 
-		if (Build.VERSION.SDK_INT <= 13){
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2){
 			Typeface ff1= Typeface.createFromAsset(context.getAssets(), "fonts/me_quran_volt_newmet.ttf");
 			holder.tv_counter.setTypeface(ff1);
 		}

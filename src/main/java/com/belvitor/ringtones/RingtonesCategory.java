@@ -54,19 +54,19 @@ public class RingtonesCategory extends ParentActivity {
         // activity falls back to setting it as the whole content view.
         try {
             if (isTablet(this)) {
-                ViewGroup contentFrameLayout = (ViewGroup)findViewById(R.id.content_frame);
-                View parentView = getLayoutInflater().inflate(R.layout.activity_ringtones_category, contentFrameLayout, true);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
+                getLayoutInflater().inflate(R.layout.activity_ringtones_category, contentFrameLayout, true);
             } else {
 
-                ViewGroup contentFrameLayout = (ViewGroup)findViewById(R.id.content_frame);
-                View parentView = getLayoutInflater().inflate(R.layout.activity_ringtones_category, contentFrameLayout, true);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
+                getLayoutInflater().inflate(R.layout.activity_ringtones_category, contentFrameLayout, true);
             }
         } catch (Exception e) {
 
             setContentView(R.layout.activity_ringtones_category);
 
         }
-        listview=(ListView)findViewById(R.id.listview);
+        listview=findViewById(R.id.listview);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -154,12 +154,12 @@ public class RingtonesCategory extends ParentActivity {
             if (ringtoneCategoryArrayList != null && ringtoneCategoryArrayList.size() > 0) {
                 ArrayList<String> categories=new ArrayList<>();
                 for (int i = 0; i < ringtoneCategoryArrayList.size(); i++) {
-                    String title1 = "";
-                    title1 = ringtoneCategoryArrayList.get(i).getName();
+                    String name = "";
+                    name = ringtoneCategoryArrayList.get(i).getName();
                     // Categories without a name are left out of the adapter and the list alike, so
                     // a row position is the same index in both for the click handler.
-                    if (title1 != null && !title1.isEmpty()) {
-                        categories.add(title1);
+                    if (name != null && !name.isEmpty()) {
+                        categories.add(name);
 
                     } else {
                         ringtoneCategoryArrayList.remove(i--);
@@ -253,12 +253,12 @@ public class RingtonesCategory extends ParentActivity {
      * list, and the method calls itself again, so each call can make the list smaller.
      */
     public void showAds() {
-        ImageView img_icon=(ImageView)findViewById(R.id.img_icon);
-        TextView tv_appName=(TextView)findViewById(R.id.tv_appName);
-        RatingBar rt_rating=(RatingBar)findViewById(R.id.rt_rating);
-        ImageView iv_download=(ImageView)findViewById(R.id.img_download);
-        ImageView iv_close=(ImageView)findViewById(R.id.img_close);
-        RelativeLayout ly_ads=(RelativeLayout)findViewById(R.id.ly_adds);
+        ImageView img_icon=findViewById(R.id.img_icon);
+        TextView tv_appName=findViewById(R.id.tv_appName);
+        RatingBar rt_rating=findViewById(R.id.rt_rating);
+        ImageView iv_download=findViewById(R.id.img_download);
+        ImageView iv_close=findViewById(R.id.img_close);
+        RelativeLayout ly_ads=findViewById(R.id.ly_adds);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -22,7 +22,6 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -81,8 +80,8 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 public class SirensActivity extends ParentActivity implements View.OnClickListener, JcPlayerManagerListener {
     ListenAdapter adapter;
-    ArrayList<String> file = new ArrayList<>();
-    ListView grid;
+    ArrayList<String> ringtoneNames = new ArrayList<>();
+    ListView listView;
     int position;
     ImageView imageViewRateApp;
     ImageView imageViewShareApp;
@@ -110,13 +109,11 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
         try {
             // check if screen is tablet
             if (isTablet(this)) {
-                ViewGroup viewGroup1 = (ViewGroup) this.findViewById(R.id.content_frame);
-                LayoutInflater layoutInflater1 = this.getLayoutInflater();
-                layoutInflater1.inflate(R.layout.activity_sirens, viewGroup1, true);
+                ViewGroup viewGroup1 = this.findViewById(R.id.content_frame);
+                this.getLayoutInflater().inflate(R.layout.activity_sirens, viewGroup1, true);
             } else {
-                ViewGroup viewGroup1 = (ViewGroup) this.findViewById(R.id.content_frame);
-                LayoutInflater layoutInflater1 = this.getLayoutInflater();
-                layoutInflater1.inflate(R.layout.activity_sirens, viewGroup1, true);
+                ViewGroup viewGroup1 = this.findViewById(R.id.content_frame);
+                this.getLayoutInflater().inflate(R.layout.activity_sirens, viewGroup1, true);
 
             }
         } catch (Exception e) {
@@ -126,8 +123,8 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
         }
 
 
-        player = (JcPlayerView) findViewById(R.id.jcplayer);
-        grid = (ListView) findViewById(R.id.listview);
+        player = findViewById(R.id.jcplayer);
+        listView = findViewById(R.id.listview);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             String title = bundle.getString("title");
@@ -160,9 +157,9 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
         }
 
         showAdmobBanner();
-        imageViewRateApp = (ImageView) findViewById(R.id.imageViewRating);
-        imageViewShareApp = (ImageView) findViewById(R.id.imageViewShare);
-        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        imageViewRateApp = findViewById(R.id.imageViewRating);
+        imageViewShareApp = findViewById(R.id.imageViewShare);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Count row taps, restarting at 0 on the very first tap and wrapping back to 0
@@ -204,13 +201,13 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
                         // adapter. The new adapter carries the highlighted position, and
                         // setSelectionFromTop restores the scroll so the list does not jump back
                         // to the top.
-                        int index = grid.getFirstVisiblePosition();
-                        View v = grid.getChildAt(0);
+                        int index = listView.getFirstVisiblePosition();
+                        View v = listView.getChildAt(0);
                         int top = (v == null) ? 0 : v.getTop();
-                        adapter = new ListenAdapter(SirensActivity.this, file, myPositon);
+                        adapter = new ListenAdapter(SirensActivity.this, ringtoneNames, myPositon);
                         adapter.notifyDataSetChanged();
-                        grid.setAdapter(adapter);
-                        grid.setSelectionFromTop(index, top);
+                        listView.setAdapter(adapter);
+                        listView.setSelectionFromTop(index, top);
                         // The tapped row position is used directly as an index into the player's
                         // playlist. That relies on the list and the playlist having been built in
                         // the same order in showData.
@@ -221,7 +218,7 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
 
             }
         });
-        grid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 if (rashidFunctionArrayList != null && rashidFunctionArrayList.size() > 0) {
@@ -242,7 +239,7 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
 
         // check that the result is okay and
         // has result code of 1 to select a contact to set as the ringtone
-        int resultOkay = -1;
+        int resultOkay = RESULT_OK;
         int contactSelected = 1;
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -706,14 +703,14 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
     }
 
 
-    public void performLongClick(int variable, String url) {
+    public void performLongClick(int rowPosition, String url) {
         showInterstitialAd(this);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
         // Saved for onActivityResult, which builds the contact ringtone name from this row.
-        position = variable;
+        position = rowPosition;
         AlertDialog.Builder builder = new AlertDialog.Builder(SirensActivity.this);
         builder.setTitle("Sound Set as...");
         final ArrayAdapter<String> aAdapter = new ArrayAdapter<String>(
@@ -805,7 +802,7 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
         try {
             //GONE means no view will take up space on screen
             RelativeLayout bottomBannerView;
-            bottomBannerView = (RelativeLayout) findViewById(R.id.adMobView);
+            bottomBannerView = findViewById(R.id.adMobView);
             bottomBannerView.setVisibility(View.GONE);
             // The banner container stays GONE until the listener reports a loaded ad, so no blank
             // space is reserved.
@@ -1074,7 +1071,7 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
         }
     }
 
-    public boolean isAppInstaled(String ad_link) {
+    public boolean isAppInstaled(String packageName) {
         boolean installedStatus = false;
         // Scans every installed package for an exact package-name match. The result is false when
         // nothing matches.
@@ -1083,7 +1080,7 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
         for (int i = 0; i < packages.size(); i++) {
             String package_name = packages.get(i).packageName;
             if (package_name != null && !package_name.isEmpty()) {
-                if (package_name.equals(ad_link)) {
+                if (package_name.equals(packageName)) {
                     installedStatus = true;
                     break;
                 }
@@ -1197,7 +1194,7 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
             RashidFunctionResponse rashidFunctionResponse = gson.fromJson(response, RashidFunctionResponse.class);
             rashidFunctionArrayList = new ArrayList<>(rashidFunctionResponse.getRashidFunction());
             if (rashidFunctionArrayList != null && rashidFunctionArrayList.size() > 0) {
-                file = new ArrayList<>();
+                ringtoneNames = new ArrayList<>();
                 jcAudios = new ArrayList<>();
 
                 for (int i = 0; i < rashidFunctionArrayList.size(); i++) {
@@ -1210,13 +1207,13 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
                         rashidFunctionArrayList.remove(i--);
                         continue;
                     }
-                    file.add(ringtoneName);
+                    ringtoneNames.add(ringtoneName);
                     checkIfFilePresent(ringtoneName, ringtoneUrl);
                 }
-                if (file != null && file.size() > 0) {
+                if (ringtoneNames != null && ringtoneNames.size() > 0) {
 
-                    adapter = new ListenAdapter(SirensActivity.this, file, myPositon);
-                    grid.setAdapter(adapter);
+                    adapter = new ListenAdapter(SirensActivity.this, ringtoneNames, myPositon);
+                    listView.setAdapter(adapter);
                 }
                 if (jcAudios != null && jcAudios.size() > 0) {
                     // The playlist is replaced as a whole each time a response is shown.
