@@ -60,7 +60,7 @@ public class CustomReadAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.reading_listview_items, null);
             holder = new ViewHolder();
             holder.tv_reciter = view.findViewById(R.id.tv_reciter);
-            holder.ly_bg = (RelativeLayout) view.findViewById(R.id.ly_bg);
+            holder.ly_bg = view.findViewById(R.id.ly_bg);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

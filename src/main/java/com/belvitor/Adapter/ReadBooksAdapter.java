@@ -64,11 +64,11 @@ public class ReadBooksAdapter extends BaseAdapter {
             // Inflated without a parent, so the row's root layout parameters are not applied.
             view = inflater.inflate(R.layout.row_read_quran, null);
             holder = new ViewHolder();
-            holder.tv_reciter = (TextView) view
+            holder.tv_reciter = view
                     .findViewById(R.id.tv_reciter);
-            holder.iv_fevorite = (ImageView) view
+            holder.iv_fevorite = view
                     .findViewById(R.id.iv_fevorite);
-            holder.ly_bg = (RelativeLayout) view
+            holder.ly_bg = view
                     .findViewById(R.id.ly_bg);
             // The holder is stored on the view so recycled rows skip the findViewById lookups.
             view.setTag(holder);

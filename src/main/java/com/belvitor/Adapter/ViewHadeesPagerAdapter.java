@@ -62,14 +62,14 @@ public class ViewHadeesPagerAdapter extends PagerAdapter {
         imageLayout = inflater.inflate(R.layout.layout_full_name_adapter,
                 null);
 
-        final TextView textViewHelpCopy = (TextView) imageLayout
+        final TextView textViewHelpCopy = imageLayout
                 .findViewById(R.id.imageViewHelp);
         // Page index 84 gets larger text on the help view; other pages keep the layout size.
         if(position==84){
             textViewHelpCopy.setTextSize(50);
         }
 
-        TextView textViewName = (TextView) imageLayout
+        TextView textViewName = imageLayout
                 .findViewById(R.id.textViewName);
         // The asset font is applied only at HONEYCOMB_MR2 or below.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
@@ -78,7 +78,7 @@ public class ViewHadeesPagerAdapter extends PagerAdapter {
             textViewName.setTypeface(fontType);
         }
 
-        final ImageView textViewMeaning = (ImageView) imageLayout
+        final ImageView textViewMeaning = imageLayout
                 .findViewById(R.id.textViewMeaning);
         try {
             // The size and range checks leave a page without an image instead of throwing.
@@ -87,8 +87,8 @@ public class ViewHadeesPagerAdapter extends PagerAdapter {
 
                     // The progress view is looked up by an id from the com.mopub.mobileads R
                     // class, so it is null-checked on success.
-                    final LinearLayout progressBar = (LinearLayout) imageLayout.findViewById(com.mopub.mobileads.R.id.progress);
-                    final TextView tv_connection = (TextView) imageLayout.findViewById(R.id.tv_connection);
+                    final LinearLayout progressBar = imageLayout.findViewById(com.mopub.mobileads.R.id.progress);
+                    final TextView tv_connection = imageLayout.findViewById(R.id.tv_connection);
                     Picasso.with(act)
                             .load(offlineQuranImages.get(position))
                             .into(textViewMeaning,new Callback() {

@@ -58,10 +58,10 @@ public class ReadActivity extends ParentActivity {
         // doesn't, the catch falls back to using activity_read as the whole content view.
         try {
             if (isTablet(this)) {
-                ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
                 getLayoutInflater().inflate(R.layout.activity_read, contentFrameLayout, true);
             } else {
-                ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
                 getLayoutInflater().inflate(R.layout.activity_read, contentFrameLayout, true);
             }
         } catch (Exception ignored) {
@@ -73,7 +73,7 @@ public class ReadActivity extends ParentActivity {
         progress.setCancelable(true);
 
         UtilsAnees.setStatusBarColor(this, R.color.headerColor);
-        reading_list = (ListView) findViewById(R.id.listView_read);
+        reading_list = findViewById(R.id.listView_read);
         reading_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -218,7 +218,7 @@ public class ReadActivity extends ParentActivity {
         // The container starts hidden and is shown only from onBannerLoaded. A failed load leaves
         // no empty 320x50 gap.
         try{
-            RelativeLayout rl = (RelativeLayout)findViewById(R.id.adMobView);
+            RelativeLayout rl = findViewById(R.id.adMobView);
             rl.setVisibility(View.GONE);
             UnityBannerListener bannerListener = new UnityBannerListener(rl);
             BannerView bottomBanner = new BannerView(this, "UnityBanner", new UnityBannerSize(320,50));
@@ -319,14 +319,14 @@ public class ReadActivity extends ParentActivity {
      * the shared list, and the pick is retried.
      */
     public void showAds() {
-        ImageView img_icon = (ImageView) findViewById(R.id.img_icon);
-        TextView tv_appName = (TextView) findViewById(R.id.tv_appName);
-        RatingBar rt_rating = (RatingBar) findViewById(R.id.rt_rating);
-        ImageView img_download = (ImageView) findViewById(R.id.img_download);
+        ImageView img_icon = findViewById(R.id.img_icon);
+        TextView tv_appName = findViewById(R.id.tv_appName);
+        RatingBar rt_rating = findViewById(R.id.rt_rating);
+        ImageView img_download = findViewById(R.id.img_download);
         ImageView
-                img_close = (ImageView) findViewById(R.id.img_close);
+                img_close = findViewById(R.id.img_close);
 
-        RelativeLayout ly_ads = (RelativeLayout) findViewById(R.id.ly_adds);
+        RelativeLayout ly_ads = findViewById(R.id.ly_adds);
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -61,10 +61,10 @@ public class ReadBooks extends ParentActivity {
         // cast or inflate throws and the layout becomes the whole content instead.
         try {
             if (isTablet(this)) {
-                ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
                 getLayoutInflater().inflate(R.layout.activity_select_quran, contentFrameLayout, true);
             } else {
-                ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
                 getLayoutInflater().inflate(R.layout.activity_select_quran, contentFrameLayout, true);
             }
         } catch (Exception e) {
@@ -73,7 +73,7 @@ public class ReadBooks extends ParentActivity {
         // Must run after the layout is in place, since it looks up adMobView.
         showAdmobBanner();
         UtilsAnees.setStatusBarColor(this, R.color.headerColor);
-        listview = (ListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -194,7 +194,7 @@ public class ReadBooks extends ParentActivity {
 
     public void showAdmobBanner() {
         try {
-            RelativeLayout bottomBannerView = (RelativeLayout) findViewById(R.id.adMobView);
+            RelativeLayout bottomBannerView = findViewById(R.id.adMobView);
             // Hidden until onBannerLoaded, so no empty strip shows while loading or after a
             // failure.
             bottomBannerView.setVisibility(View.GONE);
@@ -304,12 +304,12 @@ public class ReadBooks extends ParentActivity {
      * the row is hidden.
      */
     public void showAds() {
-        ImageView img_icon = (ImageView) findViewById(R.id.img_icon);
-        TextView tv_appName = (TextView) findViewById(R.id.tv_appName);
-        RatingBar rt_rating = (RatingBar) findViewById(R.id.rt_rating);
-        ImageView img_download = (ImageView) findViewById(R.id.img_download);
-        ImageView img_close = (ImageView) findViewById(R.id.img_close);
-        RelativeLayout ly_adds = (RelativeLayout) findViewById(R.id.ly_adds);
+        ImageView img_icon = findViewById(R.id.img_icon);
+        TextView tv_appName = findViewById(R.id.tv_appName);
+        RatingBar rt_rating = findViewById(R.id.rt_rating);
+        ImageView img_download = findViewById(R.id.img_download);
+        ImageView img_close = findViewById(R.id.img_close);
+        RelativeLayout ly_adds = findViewById(R.id.ly_adds);
 
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -87,7 +87,7 @@ public class SelectPageActivity extends ParentActivity {
         // static so that other screens can read the same list.
         booksPagesArrayList=new ArrayList<SahihBukhariVol1>();
 
-        reading_list = (ListView) findViewById(R.id.listView_read);
+        reading_list = findViewById(R.id.listView_read);
 
 
         Bundle extras = getIntent().getExtras();
@@ -369,12 +369,12 @@ public class SelectPageActivity extends ParentActivity {
     }
 
     public void showAds() {
-        ImageView img_icon = (ImageView) findViewById(R.id.img_icon);
-        TextView tv_appName = (TextView) findViewById(R.id.tv_appName);
-        RatingBar rt_rating = (RatingBar) findViewById(R.id.rt_rating);
-        ImageView img_download = (ImageView) findViewById(R.id.img_download);
-        ImageView img_close = (ImageView) findViewById(R.id.img_close);
-        final RelativeLayout ly_ads = (RelativeLayout) findViewById(R.id.ly_adds);
+        ImageView img_icon = findViewById(R.id.img_icon);
+        TextView tv_appName = findViewById(R.id.tv_appName);
+        RatingBar rt_rating = findViewById(R.id.rt_rating);
+        ImageView img_download = findViewById(R.id.img_download);
+        ImageView img_close = findViewById(R.id.img_close);
+        final RelativeLayout ly_ads = findViewById(R.id.ly_adds);
 
 
         img_close.setOnClickListener(new View.OnClickListener() {

@@ -46,9 +46,9 @@ public class SelectParahAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflates a new row on every call and ignores the recycled view passed in.
 		view = inflator.inflate(R.layout.row_select_parah, null);
-		TextView textViewName = (TextView) view.findViewById(R.id.textViewName);
-		TextView tv_counting = (TextView) view.findViewById(R.id.tv_counting);
-		RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.ly_bg);
+		TextView textViewName = view.findViewById(R.id.textViewName);
+		TextView tv_counting = view.findViewById(R.id.tv_counting);
+		RelativeLayout layout = view.findViewById(R.id.ly_bg);
 
 		tv_counting.setText(" ."+(index + 1));
 		// The bundled font is applied only on API level 13 and below; newer devices keep the

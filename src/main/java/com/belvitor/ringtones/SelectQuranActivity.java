@@ -64,10 +64,10 @@ public class SelectQuranActivity extends ParentActivity {
 		// Falls back to setContentView when content_frame is absent or inflating into it throws.
 		try {
 			if (isTablet(this)) {
-				ViewGroup ll = (ViewGroup) findViewById(R.id.content_frame);
+				ViewGroup ll = findViewById(R.id.content_frame);
 				getLayoutInflater().inflate(R.layout.activity_select_quran, ll, true);
 			} else {
-				ViewGroup ll = (ViewGroup) findViewById(R.id.content_frame);
+				ViewGroup ll = findViewById(R.id.content_frame);
 				getLayoutInflater().inflate(R.layout.activity_select_quran, ll, true);
 			}
 
@@ -77,7 +77,7 @@ public class SelectQuranActivity extends ParentActivity {
 		showAdmobBanner();
 		UtilsAnees.setStatusBarColor(this, R.color.headerColor);
 
-		listview = (ListView) findViewById(R.id.listview);
+		listview = findViewById(R.id.listview);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -236,7 +236,7 @@ public class SelectQuranActivity extends ParentActivity {
 	public void showAdmobBanner() {
 
 		try {
-			RelativeLayout bannerLayout1 = (RelativeLayout) findViewById(R.id.adMobView);
+			RelativeLayout bannerLayout1 = findViewById(R.id.adMobView);
 			// Stays hidden until the banner loads, so a failed load leaves no empty space.
 			bannerLayout1.setVisibility(View.GONE);
 
@@ -375,13 +375,13 @@ public class SelectQuranActivity extends ParentActivity {
 	 * until one is not installed or the list is exhausted.
 	 */
 	public void showAds() {
-		ImageView img_icon = (ImageView) findViewById(R.id.img_icon);
-		TextView tv_appName = (TextView) findViewById(R.id.tv_appName);
-		RatingBar rt_rating = (RatingBar) findViewById(R.id.rt_rating);
-		ImageView img_download = (ImageView) findViewById(R.id.img_download);
-		ImageView img_close = (ImageView) findViewById(R.id.img_close);
+		ImageView img_icon = findViewById(R.id.img_icon);
+		TextView tv_appName = findViewById(R.id.tv_appName);
+		RatingBar rt_rating = findViewById(R.id.rt_rating);
+		ImageView img_download = findViewById(R.id.img_download);
+		ImageView img_close = findViewById(R.id.img_close);
 
-		final RelativeLayout ly_adds = (RelativeLayout) findViewById(R.id.ly_adds);
+		final RelativeLayout ly_adds = findViewById(R.id.ly_adds);
 
 		img_close.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -113,13 +113,13 @@ public class TabActivity extends ParentActivity1 {
 
 
         // Initializing the TabLayout
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText("Select Parah"));
         tabLayout.addTab(tabLayout.newTab().setText("Select Surah"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         //Initializing ViewPager
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager viewPager = findViewById(R.id.pager);
 
         //Creating our pager adapter
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
@@ -157,7 +157,7 @@ public class TabActivity extends ParentActivity1 {
      */
     public void showAdmobBanner() {
         try {
-            RelativeLayout  bottomBannerView = (RelativeLayout)findViewById(R.id.adMobView);
+            RelativeLayout  bottomBannerView = findViewById(R.id.adMobView);
             bottomBannerView.setVisibility(View.GONE);
 
             UnityBannerListener bl = new UnityBannerListener(bottomBannerView);
@@ -281,12 +281,12 @@ public class TabActivity extends ParentActivity1 {
 
     public void showAds() {
 
-        final ImageView img_appIcon = (ImageView) findViewById(R.id.img_icon);
-        final TextView tv_app_name = (TextView) findViewById(R.id.tv_appName);
-        final RatingBar rt_appRating = (RatingBar) findViewById(R.id.rt_rating);
-        final ImageView img_download = (ImageView) findViewById(R.id.img_download);
-        final ImageView img_close = (ImageView) findViewById(R.id.img_close);
-        final RelativeLayout ly_ads = (RelativeLayout) findViewById(R.id.ly_adds);
+        final ImageView img_appIcon = findViewById(R.id.img_icon);
+        final TextView tv_app_name = findViewById(R.id.tv_appName);
+        final RatingBar rt_appRating = findViewById(R.id.rt_rating);
+        final ImageView img_download = findViewById(R.id.img_download);
+        final ImageView img_close = findViewById(R.id.img_close);
+        final RelativeLayout ly_ads = findViewById(R.id.ly_adds);
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

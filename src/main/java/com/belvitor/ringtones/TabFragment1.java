@@ -74,21 +74,21 @@ public class TabFragment1 extends Fragment implements View.OnClickListener {
         // to container.
         rootView = inflater.inflate(R.layout.tab_fragment_1, container, false);
 
-        background = (LinearLayout) rootView.findViewById(R.id.background);
+        background = rootView.findViewById(R.id.background);
 
-        imageViewRateApp = (ImageView) rootView.findViewById(R.id.imageViewRating);
-        imageViewShareApp = (ImageView) rootView.findViewById(R.id.imageViewShare);
+        imageViewRateApp = rootView.findViewById(R.id.imageViewRating);
+        imageViewShareApp = rootView.findViewById(R.id.imageViewShare);
         imageViewRateApp.setOnClickListener(this);
         imageViewShareApp.setOnClickListener(this);
 
-        imageview_ads = (ImageView) rootView.findViewById(R.id.imageview_ads);
+        imageview_ads = rootView.findViewById(R.id.imageview_ads);
         imageview_ads.setOnClickListener(this);
         // The ads image gets a click listener but starts hidden, and onClick has no case for its
         // id, so a tap on it does nothing.
         imageview_ads.setVisibility(View.GONE);
         imageViewShareApp.setVisibility(View.VISIBLE);
 
-        ListView listView = (ListView) rootView.findViewById(R.id.gridView1);
+        ListView listView = rootView.findViewById(R.id.gridView1);
 
         // The adapter gets the same array the click handler relies on, so row positions and array
         // indexes match.

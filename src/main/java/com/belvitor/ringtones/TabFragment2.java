@@ -51,18 +51,18 @@ public class TabFragment2 extends Fragment implements View.OnClickListener {
         // Both lists come from the same resource, so the adapter can pair them by position.
         arrayTranslatedSuraName = MetaDataParser.getTranslatedSuraNames(getResources().getXml(R.xml.qurandata));
 
-        background = (LinearLayout) rootView.findViewById(R.id.background);
+        background = rootView.findViewById(R.id.background);
 
-        imageViewRateApp = (ImageView) rootView.findViewById(R.id.imageViewRating);
-        imageViewShareApp = (ImageView) rootView.findViewById(R.id.imageViewShare);
+        imageViewRateApp = rootView.findViewById(R.id.imageViewRating);
+        imageViewShareApp = rootView.findViewById(R.id.imageViewShare);
         imageViewRateApp.setOnClickListener(this);
         imageViewShareApp.setOnClickListener(this);
 
-        imageview_ads = (ImageView) rootView.findViewById(R.id.imageview_ads);
+        imageview_ads = rootView.findViewById(R.id.imageview_ads);
         imageview_ads.setOnClickListener(this);
         imageview_ads.setVisibility(View.GONE);
         imageViewShareApp.setVisibility(View.VISIBLE);
-        ListView listView = (ListView) rootView.findViewById(R.id.gridView1);
+        ListView listView = rootView.findViewById(R.id.gridView1);
 
         // The adapter shows names and translations side by side, so both lists must have the same
         // order and length.

@@ -57,8 +57,8 @@ public class ViewPagerActivity extends ParentActivity implements View.OnClickLis
 
         showInterstitialAd(this);
 
-        ImageView imageViewPrevious = (ImageView) findViewById(R.id.imageViewPrevious);
-        ImageView imageViewForward = (ImageView) findViewById(R.id.imageViewForward);
+        ImageView imageViewPrevious = findViewById(R.id.imageViewPrevious);
+        ImageView imageViewForward = findViewById(R.id.imageViewForward);
 
 
         // pagesArray is created at field declaration and is never null; only the size check
@@ -172,7 +172,7 @@ public class ViewPagerActivity extends ParentActivity implements View.OnClickLis
      */
     public void showAdmobBanner(){
         try {
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.adMobView);
+            RelativeLayout relativeLayout = findViewById(R.id.adMobView);
             relativeLayout.setVisibility(View.GONE);
             UnityBannerListener unityBannerListener = new UnityBannerListener(relativeLayout);
             BannerView unityBannerView = new BannerView(this, "UnityBanner", new UnityBannerSize(320, 50));
