@@ -81,7 +81,7 @@ public class ReadBooksAdapter extends BaseAdapter {
         holder.tv_reciter.setText(""+quranArrayList.get(position).getName());
         // The bundled font is applied only at API level 13 or lower; newer devices keep the
         // default typeface.
-        if(Build.VERSION.SDK_INT<=13){
+        if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.HONEYCOMB_MR2){
             Typeface fontType = Typeface.createFromAsset(context.getAssets(), "fonts/me_quran_volt_newmet.ttf");
             holder.tv_reciter.setTypeface(fontType);
         }

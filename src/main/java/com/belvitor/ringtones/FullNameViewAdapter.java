@@ -61,7 +61,7 @@ public class FullNameViewAdapter extends PagerAdapter {
 
 		TextView textViewName = layout.findViewById(R.id.textViewName);
 
-		if (Build.VERSION.SDK_INT <= 13){
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2){
 			Typeface ff1= Typeface.createFromAsset(act.getAssets(), "fonts/me_quran_volt_newmet.ttf");
 
 			textViewName.setTypeface(ff1);

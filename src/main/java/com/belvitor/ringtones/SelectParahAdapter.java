@@ -53,7 +53,7 @@ public class SelectParahAdapter extends BaseAdapter {
 		tv_counting.setText(" ."+(index + 1));
 		// The bundled font is applied only on API level 13 and below; newer devices keep the
 		// default typeface.
-		if (Build.VERSION.SDK_INT <= 13) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Typeface bold = Typeface.createFromAsset(context.getAssets(),
 					"fonts/me_quran_volt_newmet.ttf");
 			textViewName.setTypeface(bold);
