@@ -58,7 +58,7 @@ public class ViewHadeesPagerAdapter extends PagerAdapter {
     public Object instantiateItem(View container, int position) {
 
         LayoutInflater inflater = (LayoutInflater) act
-                .getSystemService(act.LAYOUT_INFLATER_SERVICE);
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         imageLayout = inflater.inflate(R.layout.layout_full_name_adapter,
                 null);
 
