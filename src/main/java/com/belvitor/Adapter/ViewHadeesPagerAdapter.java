@@ -32,9 +32,9 @@ public class ViewHadeesPagerAdapter extends PagerAdapter {
     private View imageLayout;
     ArrayList<String> offlineQuranImages = new ArrayList<String>();
 
-    public ViewHadeesPagerAdapter(Context xAct,
+    public ViewHadeesPagerAdapter(Context context,
                                   ArrayList<String> offlineQuranImages) {
-        act = xAct;
+        act = context;
         this.offlineQuranImages = offlineQuranImages;
     }
 

@@ -29,8 +29,8 @@ public class FullNameViewAdapter extends PagerAdapter {
 	View layout;
 	ArrayList<ImagesList> offlineQuranImages;
 
-	public FullNameViewAdapter(Context autographRequest, ArrayList<ImagesList> offlineQuranImages) {
-		this.act = autographRequest;
+	public FullNameViewAdapter(Context context, ArrayList<ImagesList> offlineQuranImages) {
+		this.act = context;
 		this.offlineQuranImages = offlineQuranImages;
 	}
 
