@@ -11,22 +11,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * List adapter that shows one row per entry of namesOfAllah, numbered from 1.
+ * List adapter that shows one row per entry of parahNames, numbered from 1.
  */
 public class SelectParahAdapter extends BaseAdapter {
 	Context context;
-	String[] namesOfAllah;
+	String[] parahNames;
 	String[] images;
 
-	public SelectParahAdapter(Context context, String[] namesOfAllah) {
+	public SelectParahAdapter(Context context, String[] parahNames) {
 		super();
 		this.context = context;
-		this.namesOfAllah = namesOfAllah;
+		this.parahNames = parahNames;
 	}
 
 	@Override
 	public int getCount() {
-		return namesOfAllah.length;
+		return parahNames.length;
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class SelectParahAdapter extends BaseAdapter {
 			textViewName.setTypeface(bold);
 			tv_counting.setTypeface(bold);
 		}
-		textViewName.setText(namesOfAllah[index]);
+		textViewName.setText(parahNames[index]);
 		// Only the 27th row (index 26) gets the smaller 22 text size.
 		if(index == 26)
 			textViewName.setTextSize(22);
