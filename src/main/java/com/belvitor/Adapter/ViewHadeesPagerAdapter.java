@@ -62,11 +62,11 @@ public class ViewHadeesPagerAdapter extends PagerAdapter {
         imageLayout = inflater.inflate(R.layout.layout_full_name_adapter,
                 null);
 
-        final TextView textViewHelpCopy = imageLayout
+        final TextView textViewHelp = imageLayout
                 .findViewById(R.id.imageViewHelp);
         // Page index 84 gets larger text on the help view; other pages keep the layout size.
         if(position==84){
-            textViewHelpCopy.setTextSize(50);
+            textViewHelp.setTextSize(50);
         }
 
         TextView textViewName = imageLayout
