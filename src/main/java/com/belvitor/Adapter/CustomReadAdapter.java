@@ -26,21 +26,21 @@ public class CustomReadAdapter extends BaseAdapter {
      * The list is static, so every instance shares the list passed in by the latest constructor
      * call.
      */
-    public static ArrayList<AllBook> quranArrayList;
+    public static ArrayList<AllBook> books;
     Context context;
     Fragment fragment;
 
 
-    public CustomReadAdapter(Context context, ArrayList<AllBook> quranArrayList) {
+    public CustomReadAdapter(Context context, ArrayList<AllBook> books) {
         this.context = context;
-        this.quranArrayList = quranArrayList;
+        this.books = books;
         this.myPosition = myPosition;
         this.inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return quranArrayList.size();
+        return books.size();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CustomReadAdapter extends BaseAdapter {
 
         // Prefixing an empty string makes a null name show as the text "null" rather than
         // throwing.
-        holder.tv_reciter.setText(""+quranArrayList.get(position).getIbname());
+        holder.tv_reciter.setText(""+books.get(position).getIbname());
 
         return view;
     }

@@ -23,12 +23,12 @@ public class HadeesPagesAdapter extends BaseAdapter {
     /**
      * Static, so creating another adapter replaces the list seen by every instance.
      */
-    public static ArrayList<SahihBukhariVol1> quranArrayList;
+    public static ArrayList<SahihBukhariVol1> pages;
     int myPosition;
 
     public HadeesPagesAdapter(Context c, ArrayList<SahihBukhariVol1> itemsAL) {
         this.context = c;
-        this.quranArrayList = itemsAL;
+        this.pages = itemsAL;
         // Assigns the field to itself, so myPosition stays 0.
         this.myPosition = myPosition;
         inflater = LayoutInflater.from(c);
@@ -37,7 +37,7 @@ public class HadeesPagesAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return quranArrayList.size();
+        return pages.size();
     }
 
     @Override

@@ -22,12 +22,12 @@ public class PageAdapter extends BaseAdapter {
     /**
      * Static and shared by all instances; the latest constructor call wins.
      */
-    public static ArrayList<String> quranArrayList;
+    public static ArrayList<String> pages;
     int myPosition;
 
     public PageAdapter(Context c, ArrayList<String> itemsAL ) {
         this.context = c;
-        this.quranArrayList = itemsAL;
+        this.pages = itemsAL;
         // Self-assignment; myPosition remains 0.
         this.myPosition = myPosition;
 
@@ -37,7 +37,7 @@ public class PageAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return quranArrayList.size();
+        return pages.size();
     }
 
     @Override

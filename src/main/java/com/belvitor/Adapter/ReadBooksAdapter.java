@@ -27,11 +27,11 @@ public class ReadBooksAdapter extends BaseAdapter {
      * Both inflaters belong to this adapter, so they keep its context only as long as the adapter.
      */
     private LayoutInflater inflater,layoutInflater = null;
-    ArrayList<Book> quranArrayList;
+    ArrayList<Book> books;
     int myPosition;
-    public ReadBooksAdapter(Context context, ArrayList<Book> quranArrayList) {
+    public ReadBooksAdapter(Context context, ArrayList<Book> books) {
         this.context = context;
-        this.quranArrayList = quranArrayList;
+        this.books = books;
         myPosition=myPosition;
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater = (LayoutInflater) context
@@ -42,7 +42,7 @@ public class ReadBooksAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list throws here; an empty list shows no rows.
-        return quranArrayList.size();
+        return books.size();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ReadBooksAdapter extends BaseAdapter {
 
         // Concatenating with an empty string turns a null name into the text "null" instead of
         // throwing.
-        holder.tv_reciter.setText(""+quranArrayList.get(position).getName());
+        holder.tv_reciter.setText(""+books.get(position).getName());
         // The bundled font is applied only at API level 13 or lower; newer devices keep the
         // default typeface.
         if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.HONEYCOMB_MR2){

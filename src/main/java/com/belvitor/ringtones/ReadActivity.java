@@ -47,7 +47,7 @@ import java.util.Random;
 public class ReadActivity extends ParentActivity {
     private ListView reading_list;
     private ProgressDialog progress;
-    private static ArrayList<AllBook> quranArrayList;
+    private static ArrayList<AllBook> books;
     public static AhadeesBooksResponse ahadeesBooksResponse;
 
 
@@ -102,11 +102,11 @@ public class ReadActivity extends ParentActivity {
                 }
             } else {
                 gson = new Gson();
-                quranArrayList = new ArrayList<>();
+                books = new ArrayList<>();
 
                 ahadeesBooksResponse = gson.fromJson(jsonBooksList, AhadeesBooksResponse.class);
-                quranArrayList.addAll(ahadeesBooksResponse.getAllBooks());
-                CustomReadAdapter adapter = new CustomReadAdapter(this, quranArrayList);
+                books.addAll(ahadeesBooksResponse.getAllBooks());
+                CustomReadAdapter adapter = new CustomReadAdapter(this, books);
                 reading_list.setAdapter(adapter);
             }
             getBooksList();
@@ -119,11 +119,11 @@ public class ReadActivity extends ParentActivity {
                 }
             } else {
                 gson = new Gson();
-                quranArrayList = new ArrayList<>();
+                books = new ArrayList<>();
 
                 ahadeesBooksResponse = gson.fromJson(jsonBooksList, AhadeesBooksResponse.class);
-                quranArrayList.addAll(ahadeesBooksResponse.getAllBooks());
-                CustomReadAdapter adapter = new CustomReadAdapter(this, quranArrayList);
+                books.addAll(ahadeesBooksResponse.getAllBooks());
+                CustomReadAdapter adapter = new CustomReadAdapter(this, books);
                 reading_list.setAdapter(adapter);
             }
         }
@@ -187,14 +187,14 @@ public class ReadActivity extends ParentActivity {
                             progress.dismiss();
                         }
                         Gson gson = new Gson();
-                        quranArrayList = new ArrayList<>();
+                        books = new ArrayList<>();
 
                         ahadeesBooksResponse = gson.fromJson(response, AhadeesBooksResponse.class);
-                        quranArrayList.addAll(ahadeesBooksResponse.getAllBooks());
+                        books.addAll(ahadeesBooksResponse.getAllBooks());
                         // Cached only once it has parsed, so a bad body never reaches the next
                         // onCreate.
                         setSharedPreferences("read_books_response", response);
-                        CustomReadAdapter adapter = new CustomReadAdapter(ReadActivity.this, quranArrayList);
+                        CustomReadAdapter adapter = new CustomReadAdapter(ReadActivity.this, books);
                         reading_list.setAdapter(adapter);
                     } catch (Exception ignored) {
                     }
