@@ -338,18 +338,18 @@ public class ReadActivity extends ParentActivity {
         int size = ParentActivity1.appAdsResponse.getPublishAppsData().size();
         if (size > 1) {
             Random r = new Random();
-            int covert = r.nextInt(size);
+            int randomIndex = r.nextInt(size);
 
             // condition to check for app installed or not
-            if (isAppInstaled(ParentActivity1.appAdsResponse.getPublishAppsData().get(covert).getAppPackage())) {
+            if (isAppInstaled(ParentActivity1.appAdsResponse.getPublishAppsData().get(randomIndex).getAppPackage())) {
                 ly_ads.setVisibility(View.GONE);
                 // Removal shrinks the list by one before recursing. The recursion therefore ends
                 // once the size reaches 1, at which point the branch below handles it.
-                ParentActivity1.appAdsResponse.getPublishAppsData().remove(covert);
+                ParentActivity1.appAdsResponse.getPublishAppsData().remove(randomIndex);
                 showAds();
             } else {
                 ly_ads.setVisibility(View.VISIBLE);
-                final PublishAppsDatum publishAppsDatum = ParentActivity1.appAdsResponse.getPublishAppsData().get(covert);
+                final PublishAppsDatum publishAppsDatum = ParentActivity1.appAdsResponse.getPublishAppsData().get(randomIndex);
                 tv_appName.setText(publishAppsDatum.getAppName());
                 Picasso.with(getApplicationContext()).load(publishAppsDatum.getIconLink()).placeholder(R.drawable.ic_playstore)
                         .into(img_icon);

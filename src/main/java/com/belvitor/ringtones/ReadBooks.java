@@ -324,19 +324,19 @@ public class ReadBooks extends ParentActivity {
         if (size > 1) {
 
             // Random index in 0..size-1, e.g. size 4 gives 0 to 3.
-            int randomNumberCash = new Random().nextInt(size);
-            boolean appExistance = isAppInstaled(ParentActivity1.appAdsResponse.getPublishAppsData().get(randomNumberCash).getAppPackage());
+            int randomIndex = new Random().nextInt(size);
+            boolean appExistance = isAppInstaled(ParentActivity1.appAdsResponse.getPublishAppsData().get(randomIndex).getAppPackage());
 
             if (appExistance) {
                 ly_adds.setVisibility(View.GONE);
                 // Installed apps are removed from the shared list and the pick is retried; the
                 // list shrinks by one each time, so recursion ends by the single-item branch at
                 // most.
-                ParentActivity1.appAdsResponse.getPublishAppsData().remove(randomNumberCash);
+                ParentActivity1.appAdsResponse.getPublishAppsData().remove(randomIndex);
                 showAds();
             } else {
                 ly_adds.setVisibility(View.VISIBLE);
-                final PublishAppsDatum publishAppsDatum = ParentActivity1.appAdsResponse.getPublishAppsData().get(randomNumberCash);
+                final PublishAppsDatum publishAppsDatum = ParentActivity1.appAdsResponse.getPublishAppsData().get(randomIndex);
                 tv_appName.setText(publishAppsDatum.getAppName());
                 Picasso.with(getApplicationContext()).load(publishAppsDatum.getIconLink()).placeholder(R.drawable.ic_playstore).into(img_icon);
                 ly_adds.setOnClickListener(new View.OnClickListener() {

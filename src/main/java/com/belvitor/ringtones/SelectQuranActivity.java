@@ -395,9 +395,9 @@ public class SelectQuranActivity extends ParentActivity {
 		if (apps > 1) {
 			Random rand = new Random();
 
-			// With apps greater than 1, nuber is in the range 0 to apps-1.
-			int nuber = rand.nextInt(apps);
-			final PublishAppsDatum publishAppsDatum = ParentActivity1.appAdsResponse.getPublishAppsData().get(nuber);
+			// With apps greater than 1, randomIndex is in the range 0 to apps-1.
+			int randomIndex = rand.nextInt(apps);
+			final PublishAppsDatum publishAppsDatum = ParentActivity1.appAdsResponse.getPublishAppsData().get(randomIndex);
 
 
 			if (isAppInstaled(publishAppsDatum.getAppPackage())) {
@@ -405,7 +405,7 @@ public class SelectQuranActivity extends ParentActivity {
 				ly_adds.setVisibility(View.GONE);
 				// Removing from the shared list ends the recursion: each call shortens it by one
 				// until one or zero entries remain.
-				ParentActivity1.appAdsResponse.getPublishAppsData().remove(nuber);
+				ParentActivity1.appAdsResponse.getPublishAppsData().remove(randomIndex);
 				showAds();
 			} else {
 				ly_adds.setVisibility(View.VISIBLE);
