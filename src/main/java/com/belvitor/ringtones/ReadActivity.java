@@ -413,15 +413,15 @@ public class ReadActivity extends ParentActivity {
     public boolean isAppInstaled(String packageName) {
         PackageManager pm = getPackageManager();
         List<ApplicationInfo> ai = pm.getInstalledApplications(PackageManager.GET_META_DATA);
-        boolean b = false;
+        boolean isInstalled = false;
         for (int i = 0; i < ai.size(); i++) {
-            String packages = ai.get(i).packageName;
-            if (packages != null && !packages.isEmpty() && packages.equals(packageName)) {
-                b = true;
+            String installedPackage = ai.get(i).packageName;
+            if (installedPackage != null && !installedPackage.isEmpty() && installedPackage.equals(packageName)) {
+                isInstalled = true;
                 break;
             }
         }
-        return b;
+        return isInstalled;
     }
 
     //////////////////////////////////app ads/////////////////////////////////////

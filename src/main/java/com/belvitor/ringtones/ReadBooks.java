@@ -399,17 +399,18 @@ public class ReadBooks extends ParentActivity {
     }
 
     /**
-     * True only when an installed package name equals myUrl exactly; a null myUrl never matches.
+     * True only when an installed package name equals packageName exactly; a null packageName never
+     * matches.
      */
-    public boolean isAppInstaled(String myUrl) {
+    public boolean isAppInstaled(String packageName) {
         boolean isInstalled = false;
         PackageManager packageManager = getPackageManager();
         // Lists every installed application, so cost grows with the device's app count and showAds
         // may call it several times.
         List<ApplicationInfo> packages = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
         for (int i = 0; i < packages.size(); i++) {
-            String screenLink = packages.get(i).packageName;
-            if (screenLink != null && !screenLink.isEmpty() && screenLink.equals(myUrl)) {
+            String installedPackage = packages.get(i).packageName;
+            if (installedPackage != null && !installedPackage.isEmpty() && installedPackage.equals(packageName)) {
                 isInstalled = true;
                 break;
             }

@@ -381,16 +381,15 @@ public class TabActivity extends ParentActivity1 {
     }
 
     /**
-     * Exact package name match over all installed applications; the parameter holds a package name
-     * despite its name.
+     * Exact package name match over all installed applications.
      */
-    public boolean isAppInstaled(String Uri) {
+    public boolean isAppInstaled(String packageName) {
         PackageManager pm = getPackageManager();
         boolean Appinstalled = false;
         List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
         for (ApplicationInfo packageInfo : packages) {
             if (packageInfo.packageName != null && !packageInfo.packageName.isEmpty()) {
-                if (packageInfo.packageName.equals(Uri)) {
+                if (packageInfo.packageName.equals(packageName)) {
                     Appinstalled = true;
                     break;
                 }
