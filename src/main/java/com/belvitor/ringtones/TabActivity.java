@@ -160,12 +160,12 @@ public class TabActivity extends ParentActivity1 {
             RelativeLayout  bottomBannerView = findViewById(R.id.adMobView);
             bottomBannerView.setVisibility(View.GONE);
 
-            UnityBannerListener bl = new UnityBannerListener(bottomBannerView);
+            UnityBannerListener bannerListener = new UnityBannerListener(bottomBannerView);
             // The banner is requested at a fixed 320 by 50 size.
-            BannerView uv = new BannerView(this, "UnityBanner", new UnityBannerSize(320, 50));
-            uv.setListener(bl);
-            bottomBannerView.addView(uv);
-            uv.load();
+            BannerView bottomBanner = new BannerView(this, "UnityBanner", new UnityBannerSize(320, 50));
+            bottomBanner.setListener(bannerListener);
+            bottomBannerView.addView(bottomBanner);
+            bottomBanner.load();
 
         } catch (Exception e) {
         }
@@ -297,11 +297,11 @@ public class TabActivity extends ParentActivity1 {
         });
         // Picks a random promoted app; if it is already installed it is removed from the in-memory
         // list and the choice repeats.
-        int adsCunting = appAdsResponse.getPublishAppsData().size();
-        if (adsCunting > 1) {
+        int adsCount = appAdsResponse.getPublishAppsData().size();
+        if (adsCount > 1) {
 
             Random random = new Random();
-            int number = random.nextInt(adsCunting);
+            int number = random.nextInt(adsCount);
             Boolean isAppInstaled = isAppInstaled(appAdsResponse.getPublishAppsData().get(number).getAppPackage());
 
             if (isAppInstaled) {
