@@ -75,18 +75,18 @@ public class DetailActivity extends ParentActivity implements ViewPager.OnPageCh
                 ParentActivity1.offlineQuranImages.get(quranIndex).getTotalPages();
                 myPager.setCurrentItem(index, true);
             } else if (from.equals("surah_tab")) {
-                String first_name = String.valueOf(ParentActivity1.offlineQuranImages.get(quranIndex).getName());
+                String image_name = String.valueOf(ParentActivity1.offlineQuranImages.get(quranIndex).getName());
                 // The book's entry holds a comma-separated page list, and the surah index selects
                 // one value from it. Pages are counted from the end: with 600 total pages
                 // and an entry value of 5, the pager opens item 595.
                 String page = ParentActivity1.offlineQuranImages.get(quranIndex).getSurah_pages();
-                List<String> ips = Arrays.asList(page.split("\\s*,\\s*"));
-                String index2 = ips.get(index);
-                int pages = Integer.parseInt(index2);
-                int poss = ParentActivity1.offlineQuranImages.get(quranIndex).getTotalPages();
-                int p = poss - pages;
-                myPager.setCurrentItem(p, true);
-                setSharedPreferences(first_name, String.valueOf(p));
+                List<String> surahPages = Arrays.asList(page.split("\\s*,\\s*"));
+                String surahEntry = surahPages.get(index);
+                int pageNumber = Integer.parseInt(surahEntry);
+                int totalPages = ParentActivity1.offlineQuranImages.get(quranIndex).getTotalPages();
+                int position = totalPages - pageNumber;
+                myPager.setCurrentItem(position, true);
+                setSharedPreferences(image_name, String.valueOf(position));
 
             } else {
                 String image_name = String.valueOf(ParentActivity1.offlineQuranImages.get(quranIndex).getName());
@@ -94,12 +94,12 @@ public class DetailActivity extends ParentActivity implements ViewPager.OnPageCh
                 // 600 total minus 20 opens item 580.
                 String parahpage = ParentActivity1.offlineQuranImages.get(quranIndex).getParah_pages();
                 List<String> parah = Arrays.asList(parahpage.split("\\s*,\\s*"));
-                String parignmuber = parah.get(index);
-                int pagenum = Integer.parseInt(parignmuber);
-                int pg = ParentActivity1.offlineQuranImages.get(quranIndex).getTotalPages();
-                int nm = pg - pagenum;
-                myPager.setCurrentItem(nm, true);
-                setSharedPreferences(image_name, String.valueOf(nm));
+                String parahEntry = parah.get(index);
+                int pageNumber = Integer.parseInt(parahEntry);
+                int totalPages = ParentActivity1.offlineQuranImages.get(quranIndex).getTotalPages();
+                int position = totalPages - pageNumber;
+                myPager.setCurrentItem(position, true);
+                setSharedPreferences(image_name, String.valueOf(position));
             }
 
 
