@@ -151,10 +151,10 @@ public class SelectBookPageActivity extends ParentActivity {
      * The whole asset is read using available() as its size, with a single read() call. This
      * returns null on IOException.
      */
-    public String loadAdsJSONFromAsset(String s) {
+    public String loadAdsJSONFromAsset(String fileName) {
         String json = null;
         try {
-            InputStream is = getAssets().open(s);
+            InputStream is = getAssets().open(fileName);
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);

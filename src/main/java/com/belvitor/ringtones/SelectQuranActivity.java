@@ -82,7 +82,7 @@ public class SelectQuranActivity extends ParentActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
-					int position, long fifth) {
+					int position, long id) {
 				Intent intent = new Intent(SelectQuranActivity.this, TabActivity.class);
 				intent.putExtra("index", position);
 				// Start the next activity
