@@ -198,13 +198,11 @@ public class SelectQuranActivity extends ParentActivity {
 							progress.dismiss();
 						}
 
-						String quranListResponse = response;
-
-						if (quranListResponse != null) {
+						if (response != null) {
 
 							Gson gson = new Gson();
 							quranArrayList = new ArrayList<>();
-							ReadQuranResponse readQuranResponse = gson.fromJson(quranListResponse, ReadQuranResponse.class);
+							ReadQuranResponse readQuranResponse = gson.fromJson(response, ReadQuranResponse.class);
 
 							quranArrayList.addAll(readQuranResponse.getReadQuran());
 							// Cached only once it has parsed, so a bad body never reaches the next

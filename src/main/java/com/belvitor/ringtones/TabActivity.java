@@ -70,10 +70,9 @@ public class TabActivity extends ParentActivity1 {
             Bundle b = getIntent().getExtras();
             if (b != null) {
 
-                int found = b.getInt("index");
                 // Without extras quranIndex stays 0, but no page list is built and no resume
                 // dialog shown.
-                quranIndex = found;
+                quranIndex = b.getInt("index");
 
                 String name = SelectQuranActivity.quranArrayList.get(quranIndex).getName();
 
@@ -267,13 +266,11 @@ public class TabActivity extends ParentActivity1 {
         }
 
         if (isNetworkAvailable(this)) {
-            AppAdsResponse appAdsResponse1 =  gson.fromJson(retrivePreferencesValues("appAdsData"), AppAdsResponse.class);
-            appAdsResponse = appAdsResponse1;
+            appAdsResponse = gson.fromJson(retrivePreferencesValues("appAdsData"), AppAdsResponse.class);
 
             showAds();
         } else {
-            AppAdsResponse appAdsResponse1 =   gson.fromJson(retrivePreferencesValues("appAdsData"), AppAdsResponse.class);
-           appAdsResponse = appAdsResponse1;
+            appAdsResponse = gson.fromJson(retrivePreferencesValues("appAdsData"), AppAdsResponse.class);
 
             showAds();
         }
