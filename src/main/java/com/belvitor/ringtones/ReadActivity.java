@@ -357,8 +357,7 @@ public class ReadActivity extends ParentActivity {
                     @Override
                     public void onClick(View view) {
                         Uri uri = Uri.parse("market://details?id=" + publishAppsDatum.getAppPackage());
-                        Intent goToMarket;
-                        goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
                         // The market: scheme needs a store app to handle it. Without one, the same
                         // package opens as a web page.
@@ -388,8 +387,7 @@ public class ReadActivity extends ParentActivity {
                     @Override
                     public void onClick(View view) {
                         Uri uri = Uri.parse("market://details?id=" + publishAppsDatum.getAppPackage());
-                        Intent goToMarket;
-                        goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
                         try {
                             startActivity(goToMarket);

@@ -136,8 +136,7 @@ public class SelectBookPageActivity extends ParentActivity {
             bottomBannerView.setVisibility(View.GONE);
             UnityBannerListener unityBannerListener = new UnityBannerListener(bottomBannerView);
 
-            BannerView bottomBanner;
-            bottomBanner = new BannerView(SelectBookPageActivity.this, "UnityBanner", new UnityBannerSize(320, 50));
+            BannerView bottomBanner = new BannerView(SelectBookPageActivity.this, "UnityBanner", new UnityBannerSize(320, 50));
             bottomBanner.setListener(unityBannerListener);
             bottomBannerView.addView(bottomBanner);
             bottomBanner.load();
@@ -295,10 +294,8 @@ public class SelectBookPageActivity extends ParentActivity {
      * names are skipped.
      */
     public boolean isAppInstaled(String packageName) {
-        List<ApplicationInfo> packages;
-        PackageManager pm;
-        pm = getPackageManager();
-        packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
+        PackageManager pm = getPackageManager();
+        List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
         for (int i = 0; i < packages.size(); i++) {
             ApplicationInfo packageInfo = packages.get(i);
             if (packageInfo.packageName != null) {

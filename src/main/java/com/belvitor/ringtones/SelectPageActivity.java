@@ -464,10 +464,8 @@ public class SelectPageActivity extends ParentActivity {
      * false for a null or unknown package.
      */
     public boolean isAppInstaled(String pkg) {
-        List<ApplicationInfo> packages;
-        PackageManager pm;
-        pm = getPackageManager();
-        packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
+        PackageManager pm = getPackageManager();
+        List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
         boolean isInstalled = false;
 
         for (int i = 0; i < packages.size(); i++) {

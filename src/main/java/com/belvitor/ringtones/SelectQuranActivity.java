@@ -109,8 +109,7 @@ public class SelectQuranActivity extends ParentActivity {
 				// without a list throws here.
 				ReadQuranResponse readQuranResponse = gson.fromJson(quranListResponse, ReadQuranResponse.class);
 				quranArrayList.addAll(readQuranResponse.getReadQuran());
-				ReadQuranAdapter adapter;
-				adapter = new ReadQuranAdapter(SelectQuranActivity.this, quranArrayList);
+				ReadQuranAdapter adapter = new ReadQuranAdapter(SelectQuranActivity.this, quranArrayList);
 				listview.setAdapter(adapter);
 			}else{
 				// The dialog is shown only when nothing is cached; the request callbacks dismiss
@@ -133,8 +132,7 @@ public class SelectQuranActivity extends ParentActivity {
 				ReadQuranResponse readQuranResponse = gson.fromJson(quranListResponse, ReadQuranResponse.class);
 				if(readQuranResponse != null && readQuranResponse.getReadQuran() != null && readQuranResponse.getReadQuran().size() > 0) {
 					quranArrayList.addAll(readQuranResponse.getReadQuran());
-					ReadQuranAdapter adapter;
-					adapter = new ReadQuranAdapter(SelectQuranActivity.this, quranArrayList);
+					ReadQuranAdapter adapter = new ReadQuranAdapter(SelectQuranActivity.this, quranArrayList);
 					listview.setAdapter(adapter);
 				}
 			}
@@ -208,8 +206,7 @@ public class SelectQuranActivity extends ParentActivity {
 							// Cached only once it has parsed, so a bad body never reaches the next
 							// start.
 							setSharedPreferences("read_quran_response", response);
-							ReadQuranAdapter adapter;
-							adapter = new ReadQuranAdapter(SelectQuranActivity.this, quranArrayList);
+							ReadQuranAdapter adapter = new ReadQuranAdapter(SelectQuranActivity.this, quranArrayList);
 
 							listview.setAdapter(adapter);
 						}
@@ -479,12 +476,10 @@ public class SelectQuranActivity extends ParentActivity {
 
 	public boolean isAppInstaled(String appPackage) {
 		boolean isAppInstaled = false;
-		List<ApplicationInfo> packages;
-		PackageManager pm;
-		pm = getPackageManager();
+		PackageManager pm = getPackageManager();
 		// Lists every installed application to compare package names, so the cost grows with the
 		// number of installed apps.
-		packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
+		List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
 		for (ApplicationInfo packageInfo : packages) {
 			if (packageInfo.packageName != null && (!packageInfo.packageName.isEmpty())
 					&& packageInfo.packageName.equals(appPackage)) {
