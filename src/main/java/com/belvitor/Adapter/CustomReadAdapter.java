@@ -20,7 +20,6 @@ import java.util.ArrayList;
  */
 public class CustomReadAdapter extends BaseAdapter {
 
-    int myPosition;
     LayoutInflater inflater;
     /**
      * The list is static, so every instance shares the list passed in by the latest constructor
@@ -34,7 +33,6 @@ public class CustomReadAdapter extends BaseAdapter {
     public CustomReadAdapter(Context context, ArrayList<AllBook> books) {
         this.context = context;
         this.books = books;
-        this.myPosition = myPosition;
         this.inflater = LayoutInflater.from(context);
     }
 

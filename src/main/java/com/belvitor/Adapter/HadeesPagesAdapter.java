@@ -24,13 +24,10 @@ public class HadeesPagesAdapter extends BaseAdapter {
      * Static, so creating another adapter replaces the list seen by every instance.
      */
     public static ArrayList<SahihBukhariVol1> pages;
-    int myPosition;
 
     public HadeesPagesAdapter(Context c, ArrayList<SahihBukhariVol1> itemsAL) {
         this.context = c;
         this.pages = itemsAL;
-        // Assigns the field to itself, so myPosition stays 0.
-        this.myPosition = myPosition;
         inflater = LayoutInflater.from(c);
 
     }

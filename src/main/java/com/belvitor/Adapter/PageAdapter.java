@@ -23,13 +23,10 @@ public class PageAdapter extends BaseAdapter {
      * Static and shared by all instances; the latest constructor call wins.
      */
     public static ArrayList<String> pages;
-    int myPosition;
 
     public PageAdapter(Context c, ArrayList<String> itemsAL ) {
         this.context = c;
         this.pages = itemsAL;
-        // Self-assignment; myPosition remains 0.
-        this.myPosition = myPosition;
 
         inflater = LayoutInflater.from(c);
 

@@ -28,11 +28,9 @@ public class ReadBooksAdapter extends BaseAdapter {
      */
     private LayoutInflater inflater,layoutInflater = null;
     ArrayList<Book> books;
-    int myPosition;
     public ReadBooksAdapter(Context context, ArrayList<Book> books) {
         this.context = context;
         this.books = books;
-        myPosition=myPosition;
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
