@@ -51,7 +51,7 @@ public class ViewPagerActivity extends ParentActivity implements View.OnClickLis
             }
 
             // The URLs are stored in reverse order, so the pager's position counts from the far
-            // end of the shared list; line 61 relies on this.
+            // end of the shared list; the setCurrentItem call below relies on this.
             Collections.reverse(pagesArray);
         }
 
