@@ -127,7 +127,6 @@ public class SelectQuranActivity extends ParentActivity {
 			quranListResponse = "" + retrivePreferencesValues("read_quran_response");
 			if ((quranListResponse != null && !quranListResponse.isEmpty()) && !quranListResponse.equals("null")) {
 				gson = new Gson();
-				gson = new Gson();
 				quranArrayList = new ArrayList<>();
 				ReadQuranResponse readQuranResponse = gson.fromJson(quranListResponse, ReadQuranResponse.class);
 				if(readQuranResponse != null && readQuranResponse.getReadQuran() != null && readQuranResponse.getReadQuran().size() > 0) {
