@@ -20,27 +20,25 @@ import java.util.ArrayList;
  */
 public class CustomReadAdapter extends BaseAdapter {
 
-    int myPosition;
     LayoutInflater inflater;
     /**
      * The list is static, so every instance shares the list passed in by the latest constructor
      * call.
      */
-    public static ArrayList<AllBook> quranArrayList;
+    public static ArrayList<AllBook> books;
     Context context;
     Fragment fragment;
 
 
-    public CustomReadAdapter(Context context, ArrayList<AllBook> quranArrayList) {
+    public CustomReadAdapter(Context context, ArrayList<AllBook> books) {
         this.context = context;
-        this.quranArrayList = quranArrayList;
-        this.myPosition = myPosition;
+        this.books = books;
         this.inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return quranArrayList.size();
+        return books.size();
     }
 
     @Override
@@ -60,7 +58,7 @@ public class CustomReadAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.reading_listview_items, null);
             holder = new ViewHolder();
             holder.tv_reciter = view.findViewById(R.id.tv_reciter);
-            holder.ly_bg = (RelativeLayout) view.findViewById(R.id.ly_bg);
+            holder.ly_bg = view.findViewById(R.id.ly_bg);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -68,7 +66,7 @@ public class CustomReadAdapter extends BaseAdapter {
 
         // Prefixing an empty string makes a null name show as the text "null" rather than
         // throwing.
-        holder.tv_reciter.setText(""+quranArrayList.get(position).getIbname());
+        holder.tv_reciter.setText(""+books.get(position).getIbname());
 
         return view;
     }

@@ -23,21 +23,18 @@ public class HadeesPagesAdapter extends BaseAdapter {
     /**
      * Static, so creating another adapter replaces the list seen by every instance.
      */
-    public static ArrayList<SahihBukhariVol1> quranArrayList;
-    int myPosition;
+    public static ArrayList<SahihBukhariVol1> pages;
 
     public HadeesPagesAdapter(Context c, ArrayList<SahihBukhariVol1> itemsAL) {
         this.context = c;
-        this.quranArrayList = itemsAL;
-        // Assigns the field to itself, so myPosition stays 0.
-        this.myPosition = myPosition;
+        this.pages = itemsAL;
         inflater = LayoutInflater.from(c);
 
     }
 
     @Override
     public int getCount() {
-        return quranArrayList.size();
+        return pages.size();
     }
 
     @Override

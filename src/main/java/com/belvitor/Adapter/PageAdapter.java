@@ -22,14 +22,11 @@ public class PageAdapter extends BaseAdapter {
     /**
      * Static and shared by all instances; the latest constructor call wins.
      */
-    public static ArrayList<String> quranArrayList;
-    int myPosition;
+    public static ArrayList<String> pages;
 
     public PageAdapter(Context c, ArrayList<String> itemsAL ) {
         this.context = c;
-        this.quranArrayList = itemsAL;
-        // Self-assignment; myPosition remains 0.
-        this.myPosition = myPosition;
+        this.pages = itemsAL;
 
         inflater = LayoutInflater.from(c);
 
@@ -37,7 +34,7 @@ public class PageAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return quranArrayList.size();
+        return pages.size();
     }
 
     @Override

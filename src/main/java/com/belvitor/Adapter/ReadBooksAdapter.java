@@ -27,12 +27,10 @@ public class ReadBooksAdapter extends BaseAdapter {
      * Both inflaters belong to this adapter, so they keep its context only as long as the adapter.
      */
     private LayoutInflater inflater,layoutInflater = null;
-    ArrayList<Book> quranArrayList;
-    int myPosition;
-    public ReadBooksAdapter(Context context, ArrayList<Book> quranArrayList) {
+    ArrayList<Book> books;
+    public ReadBooksAdapter(Context context, ArrayList<Book> books) {
         this.context = context;
-        this.quranArrayList = quranArrayList;
-        myPosition=myPosition;
+        this.books = books;
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -42,7 +40,7 @@ public class ReadBooksAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list throws here; an empty list shows no rows.
-        return quranArrayList.size();
+        return books.size();
     }
 
     @Override
@@ -64,11 +62,11 @@ public class ReadBooksAdapter extends BaseAdapter {
             // Inflated without a parent, so the row's root layout parameters are not applied.
             view = inflater.inflate(R.layout.row_read_quran, null);
             holder = new ViewHolder();
-            holder.tv_reciter = (TextView) view
+            holder.tv_reciter = view
                     .findViewById(R.id.tv_reciter);
-            holder.iv_fevorite = (ImageView) view
+            holder.iv_fevorite = view
                     .findViewById(R.id.iv_fevorite);
-            holder.ly_bg = (RelativeLayout) view
+            holder.ly_bg = view
                     .findViewById(R.id.ly_bg);
             // The holder is stored on the view so recycled rows skip the findViewById lookups.
             view.setTag(holder);
@@ -78,10 +76,10 @@ public class ReadBooksAdapter extends BaseAdapter {
 
         // Concatenating with an empty string turns a null name into the text "null" instead of
         // throwing.
-        holder.tv_reciter.setText(""+quranArrayList.get(position).getName());
+        holder.tv_reciter.setText(""+books.get(position).getName());
         // The bundled font is applied only at API level 13 or lower; newer devices keep the
         // default typeface.
-        if(Build.VERSION.SDK_INT<=13){
+        if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.HONEYCOMB_MR2){
             Typeface fontType = Typeface.createFromAsset(context.getAssets(), "fonts/me_quran_volt_newmet.ttf");
             holder.tv_reciter.setTypeface(fontType);
         }

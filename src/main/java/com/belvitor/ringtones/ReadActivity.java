@@ -47,7 +47,7 @@ import java.util.Random;
 public class ReadActivity extends ParentActivity {
     private ListView reading_list;
     private ProgressDialog progress;
-    private static ArrayList<AllBook> quranArrayList;
+    private static ArrayList<AllBook> books;
     public static AhadeesBooksResponse ahadeesBooksResponse;
 
 
@@ -58,10 +58,10 @@ public class ReadActivity extends ParentActivity {
         // doesn't, the catch falls back to using activity_read as the whole content view.
         try {
             if (isTablet(this)) {
-                ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
                 getLayoutInflater().inflate(R.layout.activity_read, contentFrameLayout, true);
             } else {
-                ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
                 getLayoutInflater().inflate(R.layout.activity_read, contentFrameLayout, true);
             }
         } catch (Exception ignored) {
@@ -73,7 +73,7 @@ public class ReadActivity extends ParentActivity {
         progress.setCancelable(true);
 
         UtilsAnees.setStatusBarColor(this, R.color.headerColor);
-        reading_list = (ListView) findViewById(R.id.listView_read);
+        reading_list = findViewById(R.id.listView_read);
         reading_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -102,11 +102,11 @@ public class ReadActivity extends ParentActivity {
                 }
             } else {
                 gson = new Gson();
-                quranArrayList = new ArrayList<>();
+                books = new ArrayList<>();
 
                 ahadeesBooksResponse = gson.fromJson(jsonBooksList, AhadeesBooksResponse.class);
-                quranArrayList.addAll(ahadeesBooksResponse.getAllBooks());
-                CustomReadAdapter adapter = new CustomReadAdapter(this, quranArrayList);
+                books.addAll(ahadeesBooksResponse.getAllBooks());
+                CustomReadAdapter adapter = new CustomReadAdapter(this, books);
                 reading_list.setAdapter(adapter);
             }
             getBooksList();
@@ -119,11 +119,11 @@ public class ReadActivity extends ParentActivity {
                 }
             } else {
                 gson = new Gson();
-                quranArrayList = new ArrayList<>();
+                books = new ArrayList<>();
 
                 ahadeesBooksResponse = gson.fromJson(jsonBooksList, AhadeesBooksResponse.class);
-                quranArrayList.addAll(ahadeesBooksResponse.getAllBooks());
-                CustomReadAdapter adapter = new CustomReadAdapter(this, quranArrayList);
+                books.addAll(ahadeesBooksResponse.getAllBooks());
+                CustomReadAdapter adapter = new CustomReadAdapter(this, books);
                 reading_list.setAdapter(adapter);
             }
         }
@@ -187,14 +187,14 @@ public class ReadActivity extends ParentActivity {
                             progress.dismiss();
                         }
                         Gson gson = new Gson();
-                        quranArrayList = new ArrayList<>();
+                        books = new ArrayList<>();
 
                         ahadeesBooksResponse = gson.fromJson(response, AhadeesBooksResponse.class);
-                        quranArrayList.addAll(ahadeesBooksResponse.getAllBooks());
+                        books.addAll(ahadeesBooksResponse.getAllBooks());
                         // Cached only once it has parsed, so a bad body never reaches the next
                         // onCreate.
                         setSharedPreferences("read_books_response", response);
-                        CustomReadAdapter adapter = new CustomReadAdapter(ReadActivity.this, quranArrayList);
+                        CustomReadAdapter adapter = new CustomReadAdapter(ReadActivity.this, books);
                         reading_list.setAdapter(adapter);
                     } catch (Exception ignored) {
                     }
@@ -218,7 +218,7 @@ public class ReadActivity extends ParentActivity {
         // The container starts hidden and is shown only from onBannerLoaded. A failed load leaves
         // no empty 320x50 gap.
         try{
-            RelativeLayout rl = (RelativeLayout)findViewById(R.id.adMobView);
+            RelativeLayout rl = findViewById(R.id.adMobView);
             rl.setVisibility(View.GONE);
             UnityBannerListener bannerListener = new UnityBannerListener(rl);
             BannerView bottomBanner = new BannerView(this, "UnityBanner", new UnityBannerSize(320,50));
@@ -319,14 +319,14 @@ public class ReadActivity extends ParentActivity {
      * the shared list, and the pick is retried.
      */
     public void showAds() {
-        ImageView img_icon = (ImageView) findViewById(R.id.img_icon);
-        TextView tv_appName = (TextView) findViewById(R.id.tv_appName);
-        RatingBar rt_rating = (RatingBar) findViewById(R.id.rt_rating);
-        ImageView img_download = (ImageView) findViewById(R.id.img_download);
+        ImageView img_icon = findViewById(R.id.img_icon);
+        TextView tv_appName = findViewById(R.id.tv_appName);
+        RatingBar rt_rating = findViewById(R.id.rt_rating);
+        ImageView img_download = findViewById(R.id.img_download);
         ImageView
-                img_close = (ImageView) findViewById(R.id.img_close);
+                img_close = findViewById(R.id.img_close);
 
-        RelativeLayout ly_ads = (RelativeLayout) findViewById(R.id.ly_adds);
+        RelativeLayout ly_ads = findViewById(R.id.ly_adds);
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -338,18 +338,18 @@ public class ReadActivity extends ParentActivity {
         int size = ParentActivity1.appAdsResponse.getPublishAppsData().size();
         if (size > 1) {
             Random r = new Random();
-            int covert = r.nextInt(size);
+            int randomIndex = r.nextInt(size);
 
             // condition to check for app installed or not
-            if (isAppInstaled(ParentActivity1.appAdsResponse.getPublishAppsData().get(covert).getAppPackage())) {
+            if (isAppInstaled(ParentActivity1.appAdsResponse.getPublishAppsData().get(randomIndex).getAppPackage())) {
                 ly_ads.setVisibility(View.GONE);
                 // Removal shrinks the list by one before recursing. The recursion therefore ends
                 // once the size reaches 1, at which point the branch below handles it.
-                ParentActivity1.appAdsResponse.getPublishAppsData().remove(covert);
+                ParentActivity1.appAdsResponse.getPublishAppsData().remove(randomIndex);
                 showAds();
             } else {
                 ly_ads.setVisibility(View.VISIBLE);
-                final PublishAppsDatum publishAppsDatum = ParentActivity1.appAdsResponse.getPublishAppsData().get(covert);
+                final PublishAppsDatum publishAppsDatum = ParentActivity1.appAdsResponse.getPublishAppsData().get(randomIndex);
                 tv_appName.setText(publishAppsDatum.getAppName());
                 Picasso.with(getApplicationContext()).load(publishAppsDatum.getIconLink()).placeholder(R.drawable.ic_playstore)
                         .into(img_icon);
@@ -357,8 +357,7 @@ public class ReadActivity extends ParentActivity {
                     @Override
                     public void onClick(View view) {
                         Uri uri = Uri.parse("market://details?id=" + publishAppsDatum.getAppPackage());
-                        Intent goToMarket;
-                        goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
                         // The market: scheme needs a store app to handle it. Without one, the same
                         // package opens as a web page.
@@ -388,8 +387,7 @@ public class ReadActivity extends ParentActivity {
                     @Override
                     public void onClick(View view) {
                         Uri uri = Uri.parse("market://details?id=" + publishAppsDatum.getAppPackage());
-                        Intent goToMarket;
-                        goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
                         try {
                             startActivity(goToMarket);
@@ -413,15 +411,15 @@ public class ReadActivity extends ParentActivity {
     public boolean isAppInstaled(String packageName) {
         PackageManager pm = getPackageManager();
         List<ApplicationInfo> ai = pm.getInstalledApplications(PackageManager.GET_META_DATA);
-        boolean b = false;
+        boolean isInstalled = false;
         for (int i = 0; i < ai.size(); i++) {
-            String packages = ai.get(i).packageName;
-            if (packages != null && !packages.isEmpty() && packages.equals(packageName)) {
-                b = true;
+            String installedPackage = ai.get(i).packageName;
+            if (installedPackage != null && !installedPackage.isEmpty() && installedPackage.equals(packageName)) {
+                isInstalled = true;
                 break;
             }
         }
-        return b;
+        return isInstalled;
     }
 
     //////////////////////////////////app ads/////////////////////////////////////

@@ -61,10 +61,10 @@ public class ReadBooks extends ParentActivity {
         // cast or inflate throws and the layout becomes the whole content instead.
         try {
             if (isTablet(this)) {
-                ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
                 getLayoutInflater().inflate(R.layout.activity_select_quran, contentFrameLayout, true);
             } else {
-                ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
                 getLayoutInflater().inflate(R.layout.activity_select_quran, contentFrameLayout, true);
             }
         } catch (Exception e) {
@@ -73,7 +73,7 @@ public class ReadBooks extends ParentActivity {
         // Must run after the layout is in place, since it looks up adMobView.
         showAdmobBanner();
         UtilsAnees.setStatusBarColor(this, R.color.headerColor);
-        listview = (ListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -194,7 +194,7 @@ public class ReadBooks extends ParentActivity {
 
     public void showAdmobBanner() {
         try {
-            RelativeLayout bottomBannerView = (RelativeLayout) findViewById(R.id.adMobView);
+            RelativeLayout bottomBannerView = findViewById(R.id.adMobView);
             // Hidden until onBannerLoaded, so no empty strip shows while loading or after a
             // failure.
             bottomBannerView.setVisibility(View.GONE);
@@ -304,12 +304,12 @@ public class ReadBooks extends ParentActivity {
      * the row is hidden.
      */
     public void showAds() {
-        ImageView img_icon = (ImageView) findViewById(R.id.img_icon);
-        TextView tv_appName = (TextView) findViewById(R.id.tv_appName);
-        RatingBar rt_rating = (RatingBar) findViewById(R.id.rt_rating);
-        ImageView img_download = (ImageView) findViewById(R.id.img_download);
-        ImageView img_close = (ImageView) findViewById(R.id.img_close);
-        RelativeLayout ly_adds = (RelativeLayout) findViewById(R.id.ly_adds);
+        ImageView img_icon = findViewById(R.id.img_icon);
+        TextView tv_appName = findViewById(R.id.tv_appName);
+        RatingBar rt_rating = findViewById(R.id.rt_rating);
+        ImageView img_download = findViewById(R.id.img_download);
+        ImageView img_close = findViewById(R.id.img_close);
+        RelativeLayout ly_adds = findViewById(R.id.ly_adds);
 
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -324,19 +324,19 @@ public class ReadBooks extends ParentActivity {
         if (size > 1) {
 
             // Random index in 0..size-1, e.g. size 4 gives 0 to 3.
-            int randomNumberCash = new Random().nextInt(size);
-            boolean appExistance = isAppInstaled(ParentActivity1.appAdsResponse.getPublishAppsData().get(randomNumberCash).getAppPackage());
+            int randomIndex = new Random().nextInt(size);
+            boolean appExistance = isAppInstaled(ParentActivity1.appAdsResponse.getPublishAppsData().get(randomIndex).getAppPackage());
 
             if (appExistance) {
                 ly_adds.setVisibility(View.GONE);
                 // Installed apps are removed from the shared list and the pick is retried; the
                 // list shrinks by one each time, so recursion ends by the single-item branch at
                 // most.
-                ParentActivity1.appAdsResponse.getPublishAppsData().remove(randomNumberCash);
+                ParentActivity1.appAdsResponse.getPublishAppsData().remove(randomIndex);
                 showAds();
             } else {
                 ly_adds.setVisibility(View.VISIBLE);
-                final PublishAppsDatum publishAppsDatum = ParentActivity1.appAdsResponse.getPublishAppsData().get(randomNumberCash);
+                final PublishAppsDatum publishAppsDatum = ParentActivity1.appAdsResponse.getPublishAppsData().get(randomIndex);
                 tv_appName.setText(publishAppsDatum.getAppName());
                 Picasso.with(getApplicationContext()).load(publishAppsDatum.getIconLink()).placeholder(R.drawable.ic_playstore).into(img_icon);
                 ly_adds.setOnClickListener(new View.OnClickListener() {
@@ -399,17 +399,18 @@ public class ReadBooks extends ParentActivity {
     }
 
     /**
-     * True only when an installed package name equals myUrl exactly; a null myUrl never matches.
+     * True only when an installed package name equals packageName exactly; a null packageName never
+     * matches.
      */
-    public boolean isAppInstaled(String myUrl) {
+    public boolean isAppInstaled(String packageName) {
         boolean isInstalled = false;
         PackageManager packageManager = getPackageManager();
         // Lists every installed application, so cost grows with the device's app count and showAds
         // may call it several times.
         List<ApplicationInfo> packages = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
         for (int i = 0; i < packages.size(); i++) {
-            String screenLink = packages.get(i).packageName;
-            if (screenLink != null && !screenLink.isEmpty() && screenLink.equals(myUrl)) {
+            String installedPackage = packages.get(i).packageName;
+            if (installedPackage != null && !installedPackage.isEmpty() && installedPackage.equals(packageName)) {
                 isInstalled = true;
                 break;
             }

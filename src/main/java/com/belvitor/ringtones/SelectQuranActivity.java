@@ -64,10 +64,10 @@ public class SelectQuranActivity extends ParentActivity {
 		// Falls back to setContentView when content_frame is absent or inflating into it throws.
 		try {
 			if (isTablet(this)) {
-				ViewGroup ll = (ViewGroup) findViewById(R.id.content_frame);
+				ViewGroup ll = findViewById(R.id.content_frame);
 				getLayoutInflater().inflate(R.layout.activity_select_quran, ll, true);
 			} else {
-				ViewGroup ll = (ViewGroup) findViewById(R.id.content_frame);
+				ViewGroup ll = findViewById(R.id.content_frame);
 				getLayoutInflater().inflate(R.layout.activity_select_quran, ll, true);
 			}
 
@@ -77,12 +77,12 @@ public class SelectQuranActivity extends ParentActivity {
 		showAdmobBanner();
 		UtilsAnees.setStatusBarColor(this, R.color.headerColor);
 
-		listview = (ListView) findViewById(R.id.listview);
+		listview = findViewById(R.id.listview);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
-					int position, long fifth) {
+					int position, long id) {
 				Intent intent = new Intent(SelectQuranActivity.this, TabActivity.class);
 				intent.putExtra("index", position);
 				// Start the next activity
@@ -109,8 +109,7 @@ public class SelectQuranActivity extends ParentActivity {
 				// without a list throws here.
 				ReadQuranResponse readQuranResponse = gson.fromJson(quranListResponse, ReadQuranResponse.class);
 				quranArrayList.addAll(readQuranResponse.getReadQuran());
-				ReadQuranAdapter adapter;
-				adapter = new ReadQuranAdapter(SelectQuranActivity.this, quranArrayList);
+				ReadQuranAdapter adapter = new ReadQuranAdapter(SelectQuranActivity.this, quranArrayList);
 				listview.setAdapter(adapter);
 			}else{
 				// The dialog is shown only when nothing is cached; the request callbacks dismiss
@@ -128,13 +127,11 @@ public class SelectQuranActivity extends ParentActivity {
 			quranListResponse = "" + retrivePreferencesValues("read_quran_response");
 			if ((quranListResponse != null && !quranListResponse.isEmpty()) && !quranListResponse.equals("null")) {
 				gson = new Gson();
-				gson = new Gson();
 				quranArrayList = new ArrayList<>();
 				ReadQuranResponse readQuranResponse = gson.fromJson(quranListResponse, ReadQuranResponse.class);
 				if(readQuranResponse != null && readQuranResponse.getReadQuran() != null && readQuranResponse.getReadQuran().size() > 0) {
 					quranArrayList.addAll(readQuranResponse.getReadQuran());
-					ReadQuranAdapter adapter;
-					adapter = new ReadQuranAdapter(SelectQuranActivity.this, quranArrayList);
+					ReadQuranAdapter adapter = new ReadQuranAdapter(SelectQuranActivity.this, quranArrayList);
 					listview.setAdapter(adapter);
 				}
 			}
@@ -198,20 +195,17 @@ public class SelectQuranActivity extends ParentActivity {
 							progress.dismiss();
 						}
 
-						String quranListResponse = response;
-
-						if (quranListResponse != null) {
+						if (response != null) {
 
 							Gson gson = new Gson();
 							quranArrayList = new ArrayList<>();
-							ReadQuranResponse readQuranResponse = gson.fromJson(quranListResponse, ReadQuranResponse.class);
+							ReadQuranResponse readQuranResponse = gson.fromJson(response, ReadQuranResponse.class);
 
 							quranArrayList.addAll(readQuranResponse.getReadQuran());
 							// Cached only once it has parsed, so a bad body never reaches the next
 							// start.
 							setSharedPreferences("read_quran_response", response);
-							ReadQuranAdapter adapter;
-							adapter = new ReadQuranAdapter(SelectQuranActivity.this, quranArrayList);
+							ReadQuranAdapter adapter = new ReadQuranAdapter(SelectQuranActivity.this, quranArrayList);
 
 							listview.setAdapter(adapter);
 						}
@@ -236,7 +230,7 @@ public class SelectQuranActivity extends ParentActivity {
 	public void showAdmobBanner() {
 
 		try {
-			RelativeLayout bannerLayout1 = (RelativeLayout) findViewById(R.id.adMobView);
+			RelativeLayout bannerLayout1 = findViewById(R.id.adMobView);
 			// Stays hidden until the banner loads, so a failed load leaves no empty space.
 			bannerLayout1.setVisibility(View.GONE);
 
@@ -375,13 +369,13 @@ public class SelectQuranActivity extends ParentActivity {
 	 * until one is not installed or the list is exhausted.
 	 */
 	public void showAds() {
-		ImageView img_icon = (ImageView) findViewById(R.id.img_icon);
-		TextView tv_appName = (TextView) findViewById(R.id.tv_appName);
-		RatingBar rt_rating = (RatingBar) findViewById(R.id.rt_rating);
-		ImageView img_download = (ImageView) findViewById(R.id.img_download);
-		ImageView img_close = (ImageView) findViewById(R.id.img_close);
+		ImageView img_icon = findViewById(R.id.img_icon);
+		TextView tv_appName = findViewById(R.id.tv_appName);
+		RatingBar rt_rating = findViewById(R.id.rt_rating);
+		ImageView img_download = findViewById(R.id.img_download);
+		ImageView img_close = findViewById(R.id.img_close);
 
-		final RelativeLayout ly_adds = (RelativeLayout) findViewById(R.id.ly_adds);
+		final RelativeLayout ly_adds = findViewById(R.id.ly_adds);
 
 		img_close.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -395,9 +389,9 @@ public class SelectQuranActivity extends ParentActivity {
 		if (apps > 1) {
 			Random rand = new Random();
 
-			// With apps greater than 1, nuber is in the range 0 to apps-1.
-			int nuber = rand.nextInt(apps);
-			final PublishAppsDatum publishAppsDatum = ParentActivity1.appAdsResponse.getPublishAppsData().get(nuber);
+			// With apps greater than 1, randomIndex is in the range 0 to apps-1.
+			int randomIndex = rand.nextInt(apps);
+			final PublishAppsDatum publishAppsDatum = ParentActivity1.appAdsResponse.getPublishAppsData().get(randomIndex);
 
 
 			if (isAppInstaled(publishAppsDatum.getAppPackage())) {
@@ -405,7 +399,7 @@ public class SelectQuranActivity extends ParentActivity {
 				ly_adds.setVisibility(View.GONE);
 				// Removing from the shared list ends the recursion: each call shortens it by one
 				// until one or zero entries remain.
-				ParentActivity1.appAdsResponse.getPublishAppsData().remove(nuber);
+				ParentActivity1.appAdsResponse.getPublishAppsData().remove(randomIndex);
 				showAds();
 			} else {
 				ly_adds.setVisibility(View.VISIBLE);
@@ -481,12 +475,10 @@ public class SelectQuranActivity extends ParentActivity {
 
 	public boolean isAppInstaled(String appPackage) {
 		boolean isAppInstaled = false;
-		List<ApplicationInfo> packages;
-		PackageManager pm;
-		pm = getPackageManager();
+		PackageManager pm = getPackageManager();
 		// Lists every installed application to compare package names, so the cost grows with the
 		// number of installed apps.
-		packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
+		List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
 		for (ApplicationInfo packageInfo : packages) {
 			if (packageInfo.packageName != null && (!packageInfo.packageName.isEmpty())
 					&& packageInfo.packageName.equals(appPackage)) {

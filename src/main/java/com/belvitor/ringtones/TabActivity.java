@@ -70,10 +70,9 @@ public class TabActivity extends ParentActivity1 {
             Bundle b = getIntent().getExtras();
             if (b != null) {
 
-                int found = b.getInt("index");
                 // Without extras quranIndex stays 0, but no page list is built and no resume
                 // dialog shown.
-                quranIndex = found;
+                quranIndex = b.getInt("index");
 
                 String name = SelectQuranActivity.quranArrayList.get(quranIndex).getName();
 
@@ -113,13 +112,13 @@ public class TabActivity extends ParentActivity1 {
 
 
         // Initializing the TabLayout
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText("Select Parah"));
         tabLayout.addTab(tabLayout.newTab().setText("Select Surah"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         //Initializing ViewPager
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager viewPager = findViewById(R.id.pager);
 
         //Creating our pager adapter
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
@@ -157,15 +156,15 @@ public class TabActivity extends ParentActivity1 {
      */
     public void showAdmobBanner() {
         try {
-            RelativeLayout  bottomBannerView = (RelativeLayout)findViewById(R.id.adMobView);
+            RelativeLayout  bottomBannerView = findViewById(R.id.adMobView);
             bottomBannerView.setVisibility(View.GONE);
 
-            UnityBannerListener bl = new UnityBannerListener(bottomBannerView);
+            UnityBannerListener bannerListener = new UnityBannerListener(bottomBannerView);
             // The banner is requested at a fixed 320 by 50 size.
-            BannerView uv = new BannerView(this, "UnityBanner", new UnityBannerSize(320, 50));
-            uv.setListener(bl);
-            bottomBannerView.addView(uv);
-            uv.load();
+            BannerView bottomBanner = new BannerView(this, "UnityBanner", new UnityBannerSize(320, 50));
+            bottomBanner.setListener(bannerListener);
+            bottomBannerView.addView(bottomBanner);
+            bottomBanner.load();
 
         } catch (Exception e) {
         }
@@ -267,13 +266,11 @@ public class TabActivity extends ParentActivity1 {
         }
 
         if (isNetworkAvailable(this)) {
-            AppAdsResponse appAdsResponse1 =  gson.fromJson(retrivePreferencesValues("appAdsData"), AppAdsResponse.class);
-            appAdsResponse = appAdsResponse1;
+            appAdsResponse = gson.fromJson(retrivePreferencesValues("appAdsData"), AppAdsResponse.class);
 
             showAds();
         } else {
-            AppAdsResponse appAdsResponse1 =   gson.fromJson(retrivePreferencesValues("appAdsData"), AppAdsResponse.class);
-           appAdsResponse = appAdsResponse1;
+            appAdsResponse = gson.fromJson(retrivePreferencesValues("appAdsData"), AppAdsResponse.class);
 
             showAds();
         }
@@ -281,12 +278,12 @@ public class TabActivity extends ParentActivity1 {
 
     public void showAds() {
 
-        final ImageView img_appIcon = (ImageView) findViewById(R.id.img_icon);
-        final TextView tv_app_name = (TextView) findViewById(R.id.tv_appName);
-        final RatingBar rt_appRating = (RatingBar) findViewById(R.id.rt_rating);
-        final ImageView img_download = (ImageView) findViewById(R.id.img_download);
-        final ImageView img_close = (ImageView) findViewById(R.id.img_close);
-        final RelativeLayout ly_ads = (RelativeLayout) findViewById(R.id.ly_adds);
+        final ImageView img_appIcon = findViewById(R.id.img_icon);
+        final TextView tv_app_name = findViewById(R.id.tv_appName);
+        final RatingBar rt_appRating = findViewById(R.id.rt_rating);
+        final ImageView img_download = findViewById(R.id.img_download);
+        final ImageView img_close = findViewById(R.id.img_close);
+        final RelativeLayout ly_ads = findViewById(R.id.ly_adds);
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -297,11 +294,11 @@ public class TabActivity extends ParentActivity1 {
         });
         // Picks a random promoted app; if it is already installed it is removed from the in-memory
         // list and the choice repeats.
-        int adsCunting = appAdsResponse.getPublishAppsData().size();
-        if (adsCunting > 1) {
+        int adsCount = appAdsResponse.getPublishAppsData().size();
+        if (adsCount > 1) {
 
             Random random = new Random();
-            int number = random.nextInt(adsCunting);
+            int number = random.nextInt(adsCount);
             Boolean isAppInstaled = isAppInstaled(appAdsResponse.getPublishAppsData().get(number).getAppPackage());
 
             if (isAppInstaled) {
@@ -381,16 +378,15 @@ public class TabActivity extends ParentActivity1 {
     }
 
     /**
-     * Exact package name match over all installed applications; the parameter holds a package name
-     * despite its name.
+     * Exact package name match over all installed applications.
      */
-    public boolean isAppInstaled(String Uri) {
+    public boolean isAppInstaled(String packageName) {
         PackageManager pm = getPackageManager();
         boolean Appinstalled = false;
         List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
         for (ApplicationInfo packageInfo : packages) {
             if (packageInfo.packageName != null && !packageInfo.packageName.isEmpty()) {
-                if (packageInfo.packageName.equals(Uri)) {
+                if (packageInfo.packageName.equals(packageName)) {
                     Appinstalled = true;
                     break;
                 }
