@@ -58,11 +58,11 @@ public class MyFevoritesActivity extends ParentActivity {
 		// content view instead.
 		try {
 			if (isTablet(MyFevoritesActivity.this)) {
-				ViewGroup viewGroup = (ViewGroup) findViewById(R.id.content_frame);
+				ViewGroup viewGroup = findViewById(R.id.content_frame);
 				View contentView = getLayoutInflater().inflate(
 						R.layout.activity_my_fevorites, viewGroup, true);
 			} else {
-				ViewGroup viewGroup = (ViewGroup) findViewById(R.id.content_frame);
+				ViewGroup viewGroup = findViewById(R.id.content_frame);
 				View contentView = getLayoutInflater().inflate(
 						R.layout.activity_my_fevorites, viewGroup, true);
 			}
@@ -77,8 +77,8 @@ public class MyFevoritesActivity extends ParentActivity {
 
 		showAdmobBanner();
 
-		listview = (ListView) findViewById(R.id.listview);
-		tv_empty = (TextView) findViewById(R.id.tv_empty);
+		listview = findViewById(R.id.listview);
+		tv_empty = findViewById(R.id.tv_empty);
 		listview.setEmptyView(tv_empty);
 
 
@@ -260,7 +260,7 @@ public class MyFevoritesActivity extends ParentActivity {
 
 		try {
 
-		RelativeLayout bottomBannerView = (RelativeLayout) findViewById(R.id.adMobView);
+		RelativeLayout bottomBannerView = findViewById(R.id.adMobView);
 		// The banner stays hidden until the listener reports a successful load.
 		bottomBannerView.setVisibility(View.GONE);
 
@@ -359,7 +359,7 @@ public class MyFevoritesActivity extends ParentActivity {
 
 		// Purchasers never see the promoted-app panel.
 		if (is_purchased != null && !is_purchased.isEmpty() && is_purchased.equals("yes")) {
-			RelativeLayout ly_adds = (RelativeLayout) findViewById(R.id.ly_adds);
+			RelativeLayout ly_adds = findViewById(R.id.ly_adds);
 			ly_adds.setVisibility(View.GONE);
 		}else {
 
@@ -394,14 +394,14 @@ public class MyFevoritesActivity extends ParentActivity {
 	 * shared list and retrying.
 	 */
 	public void showAds(){
-		ImageView img_icon = (ImageView) findViewById(R.id.img_icon);
-		final TextView tv_appName = (TextView) findViewById(R.id.tv_appName);
-		RatingBar rt_rating = (RatingBar) findViewById(R.id.rt_rating);
+		ImageView img_icon = findViewById(R.id.img_icon);
+		final TextView tv_appName = findViewById(R.id.tv_appName);
+		RatingBar rt_rating = findViewById(R.id.rt_rating);
 
 		// below line is for download button
-		ImageView img_download = (ImageView) findViewById(R.id.img_download);
-		ImageView img_close = (ImageView) findViewById(R.id.img_close);
-		final RelativeLayout ly_ads = (RelativeLayout) findViewById(R.id.ly_adds);
+		ImageView img_download = findViewById(R.id.img_download);
+		ImageView img_close = findViewById(R.id.img_close);
+		final RelativeLayout ly_ads = findViewById(R.id.ly_adds);
 
 		img_close.setOnClickListener(new View.OnClickListener() {
 			@Override

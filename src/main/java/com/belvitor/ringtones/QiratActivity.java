@@ -147,10 +147,10 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 		try {
 
 			if (isTablet(QiratActivity.this)) {
-				ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+				ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
 				QiratActivity.this.getLayoutInflater().inflate(R.layout.activity_qirat, contentFrameLayout, true);
 			} else {
-				ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+				ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
 				QiratActivity.this.getLayoutInflater().inflate(R.layout.activity_qirat, contentFrameLayout, true);
 
 			}
@@ -231,7 +231,7 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 			}
 
 
-			listView = (ListView) findViewById(R.id.surahList);
+			listView = findViewById(R.id.surahList);
 
 			// linkListArrayList stays null when no extras were passed; the adapter is then built
 			// with a null list.
@@ -239,14 +239,14 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 
 			listView.setAdapter(adapter);
 
-			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+			Toolbar toolbar = findViewById(R.id.toolbar);
 			toolbar.setNavigationIcon(R.drawable.ic_launcher);
 
 
-			btn = (ImageButton) this.findViewById(R.id.surahmediabarplaypause);
+			btn = this.findViewById(R.id.surahmediabarplaypause);
 			btn.setBackgroundResource(R.drawable.play);
 
-			seekbar = (SeekBar) findViewById(R.id.mSeekbar1);
+			seekbar = findViewById(R.id.mSeekbar1);
 
 			seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -273,8 +273,8 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 
 			btn.setOnClickListener(pausePlay);
 
-			surahmediabartotaltime = (TextView) this.findViewById(R.id.surahmediabartotaltime);
-			surahmediabarcurranttime = (TextView) this.findViewById(R.id.surahmediabarcurranttime);
+			surahmediabartotaltime = this.findViewById(R.id.surahmediabartotaltime);
+			surahmediabarcurranttime = this.findViewById(R.id.surahmediabarcurranttime);
 
 			// Each new player here replaces the one made above, which is released first; the
 			// release block further down then frees this one and makes the player that is kept.
@@ -285,13 +285,13 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			seekbar.setClickable(false);
 
-			surahmediabarnext = (ImageButton) this.findViewById(R.id.surahmediabarnext);
-			surahmediabarprevious = (ImageButton) this.findViewById(R.id.surahmediabarprevious);
+			surahmediabarnext = this.findViewById(R.id.surahmediabarnext);
+			surahmediabarprevious = this.findViewById(R.id.surahmediabarprevious);
 			surahmediabarnext.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
 					if (mediaPlayer != null) {
-						int temp = (int) mediaPlayer.getCurrentPosition();
+						int temp = mediaPlayer.getCurrentPosition();
 						if ((temp + forwardTime) <= mediaPlayer.getDuration()) {
 							mediaPlayer.seekTo(temp + forwardTime);
 						} else {
@@ -306,7 +306,7 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 
 				public void onClick(View v) {
 					if (mediaPlayer != null) {
-						int temp = (int) mediaPlayer.getCurrentPosition();
+						int temp = mediaPlayer.getCurrentPosition();
 						if ((temp - backwardTime) >= 0) {
 							mediaPlayer.seekTo(temp - backwardTime);
 						} else {

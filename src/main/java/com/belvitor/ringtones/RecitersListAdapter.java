@@ -66,9 +66,9 @@ public class RecitersListAdapter extends BaseAdapter {
             // view applies its defaults.
             final View view1 = inflater.inflate(R.layout.row_reciters_list, null);
             holder = new ViewHolder();
-            holder.tv_reciter = (TextView) view1.findViewById(R.id.tv_reciter);
-            holder.iv_fevorite = (ImageView) view1.findViewById(R.id.iv_fevorite);
-            holder.ly_bg = (RelativeLayout) view1.findViewById(R.id.ly_bg);
+            holder.tv_reciter = view1.findViewById(R.id.tv_reciter);
+            holder.iv_fevorite = view1.findViewById(R.id.iv_fevorite);
+            holder.ly_bg = view1.findViewById(R.id.ly_bg);
             view = view1;
             // The holder is kept on the row so a recycled row skips the findViewById lookups.
             view.setTag(holder);

@@ -62,10 +62,10 @@ public class SelectTranslationsActivity  extends ParentActivity {
         super.onCreate(savedInstanceState);
         try {
             if (isTablet(this)) {
-                ViewGroup parent = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup parent = findViewById(R.id.content_frame);
                 getLayoutInflater().inflate(R.layout.activity_select_translations, parent, true);
             } else {
-                ViewGroup parent = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup parent = findViewById(R.id.content_frame);
                 getLayoutInflater().inflate(R.layout.activity_select_translations, parent, true);
 
             }
@@ -81,7 +81,7 @@ public class SelectTranslationsActivity  extends ParentActivity {
         // appear here.
         SelectRecitersListActivity.array_sort = new ArrayList<>();
         SelectRecitersListActivity.reciterArrayList = new ArrayList<>();
-        listview = (ListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
         Gson gson = new Gson();
         String json = retrivePreferencesValues("OfflineDataList");
         // The favorites are read back from preferences so the adapter can mark reciters that were
@@ -94,7 +94,7 @@ public class SelectTranslationsActivity  extends ParentActivity {
         }
 
         mTitle.setText("Listen Quran");
-        ed_search = (EditText) findViewById(R.id.ed_search);
+        ed_search = findViewById(R.id.ed_search);
 
         // The bundled font is applied only on very old platform versions.
         if (Build.VERSION.SDK_INT <= 13) {
@@ -483,7 +483,7 @@ public class SelectTranslationsActivity  extends ParentActivity {
         try {
             // The banner container stays hidden until the listener reports a successful load. A
             // failed load hides it again.
-            final RelativeLayout bottomBannerView = (RelativeLayout) findViewById(R.id.adMobView);
+            final RelativeLayout bottomBannerView = findViewById(R.id.adMobView);
             bottomBannerView.setVisibility(View.GONE);
             UnityBannerListener unityBannerListener = new UnityBannerListener(bottomBannerView);
             // The banner is requested at the 320 by 50 size. Any exception during setup is
@@ -575,7 +575,7 @@ public class SelectTranslationsActivity  extends ParentActivity {
 
         String is_purchased = retrivePreferencesValues("is_purchased");
         if(is_purchased != null && !is_purchased.isEmpty() && is_purchased.equals("yes")){
-            RelativeLayout ly_ads = (RelativeLayout) findViewById(R.id.ly_adds);
+            RelativeLayout ly_ads = findViewById(R.id.ly_adds);
             ly_ads.setVisibility(View.GONE);
         }else{
             Gson gson = new Gson();
@@ -605,12 +605,12 @@ public class SelectTranslationsActivity  extends ParentActivity {
      * the in-memory list, and the choice is made again.
      */
     public void showAds(){
-        ImageView img_icon = (ImageView) findViewById(R.id.img_icon);
-        TextView tv_appName = (TextView) findViewById(R.id.tv_appName);
-        RatingBar rt_rating = (RatingBar) findViewById(R.id.rt_rating);
-        ImageView img_download = (ImageView) findViewById(R.id.img_download);
-        ImageView img_close = (ImageView) findViewById(R.id.img_close);
-        RelativeLayout ly_ads = (RelativeLayout) findViewById(R.id.ly_adds);
+        ImageView img_icon = findViewById(R.id.img_icon);
+        TextView tv_appName = findViewById(R.id.tv_appName);
+        RatingBar rt_rating = findViewById(R.id.rt_rating);
+        ImageView img_download = findViewById(R.id.img_download);
+        ImageView img_close = findViewById(R.id.img_close);
+        RelativeLayout ly_ads = findViewById(R.id.ly_adds);
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
