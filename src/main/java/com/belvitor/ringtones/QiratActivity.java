@@ -322,22 +322,20 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 
 				public void onCallStateChanged(int state, String incomingNumber) {
 
-					// The numbers are the TelephonyManager call states: 1 ringing, 0 idle, 2 off
-					// hook.
-					if (state == 1) { // TelephonyManager.CALL_STATE_RINGING
+					if (state == TelephonyManager.CALL_STATE_RINGING) {
 
 						if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 							mediaPlayer.pause();
 							pausedForCall = true;
 						}
-					} else if (state == 0) { // TelephonyManager.CALL_STATE_IDLE
+					} else if (state == TelephonyManager.CALL_STATE_IDLE) {
 						// Playback paused for the call resumes once the call ends.
 						if (mediaPlayer != null && pausedForCall) {
 							mediaPlayer.start();
 						}
 						pausedForCall = false;
 
-					} else if (state == 2) { // TelephonyManager.CALL_STATE_OFFHOOK
+					} else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
 
 						if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 							mediaPlayer.pause();

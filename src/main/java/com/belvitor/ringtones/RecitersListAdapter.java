@@ -79,7 +79,7 @@ public class RecitersListAdapter extends BaseAdapter {
 
         // Before API 14 the bundled font is loaded on every bind; from API 14 the default typeface
         // stays.
-        if (Build.VERSION.SDK_INT <= 13) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Typeface tf = Typeface.createFromAsset(this.context.getAssets(),
                     "fonts/me_quran_volt_newmet.ttf");
             holder.tv_reciter.setTypeface(tf);

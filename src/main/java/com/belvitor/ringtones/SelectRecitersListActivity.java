@@ -87,7 +87,7 @@ public class SelectRecitersListActivity extends ParentActivity {
       mTitle.setText("Listen Quran");
       ed_search = findViewById(R.id.ed_search);
 
-      if(Build.VERSION.SDK_INT<=13){
+      if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.HONEYCOMB_MR2){
         String fontPath = "fonts/me_quran_volt_newmet.ttf";
         Typeface tf = Typeface.createFromAsset(context.getAssets(), fontPath);
         ed_search.setTypeface(tf);

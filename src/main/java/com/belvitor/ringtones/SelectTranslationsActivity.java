@@ -97,7 +97,7 @@ public class SelectTranslationsActivity  extends ParentActivity {
         ed_search = findViewById(R.id.ed_search);
 
         // The bundled font is applied only on very old platform versions.
-        if (Build.VERSION.SDK_INT <= 13) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Typeface myTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/me_quran_volt_newmet.ttf");
            ed_search.setTypeface(myTypeface);
         }
