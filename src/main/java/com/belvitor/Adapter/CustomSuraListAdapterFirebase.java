@@ -91,7 +91,6 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
         // and state below.
         ViewHolder holder = null;
         String link = linkListArrayList.get(position);
-        String linkname = linkListArrayList.get(position);
 
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
@@ -184,7 +183,6 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
             }
         }
 
-        linkListArrayList.get(position);
         holder.download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +193,6 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
 
                 } catch (Exception e) {
 
-                    String a = e.toString();
                 }
 
             }

@@ -59,11 +59,11 @@ public class MyFevoritesActivity extends ParentActivity {
 		try {
 			if (isTablet(MyFevoritesActivity.this)) {
 				ViewGroup viewGroup = findViewById(R.id.content_frame);
-				View contentView = getLayoutInflater().inflate(
+				getLayoutInflater().inflate(
 						R.layout.activity_my_fevorites, viewGroup, true);
 			} else {
 				ViewGroup viewGroup = findViewById(R.id.content_frame);
-				View contentView = getLayoutInflater().inflate(
+				getLayoutInflater().inflate(
 						R.layout.activity_my_fevorites, viewGroup, true);
 			}
 

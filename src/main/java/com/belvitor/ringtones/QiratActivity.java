@@ -162,7 +162,6 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 				// activity
 				pos = Integer.parseInt(extras.getString("pos"));
 				title = "" + extras.getString("title");
-				String reciterName = SelectRecitersListActivity.array_sort.get(pos).getName();
 				String urlStr = SelectRecitersListActivity.array_sort.get(pos).getSuras();
 
 				// Splits the comma list and trims spaces around each entry, so " 2 , 15" gives "2"
@@ -170,8 +169,6 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 				// would throw.
 				List<String> urlNumberList = Arrays.asList(urlStr.trim().split("\\s*,\\s*"));
 
-				ArrayList<String> engSuraArrayList = new ArrayList<>();
-				ArrayList<String> surahListArabic = new ArrayList<>();
 				ArrayList<String> suraName = MetaDataParser.getSurahNames(this, getResources().getXml(R.xml.qurandata));
 
 				ArrayList<String> engSuraName = MetaDataParser.getTranslatedSuraNames(getResources().getXml(R.xml.qurandata));
@@ -180,12 +177,9 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 				// non-number or a larger value throws and falls to the outer error dialog.
 				for (int i = 0; i < urlNumberList.size(); i++) {
 					int num = Integer.parseInt(urlNumberList.get(i));
-					engSuraName.get(num - 1);
 					engSuraList.add("" + engSuraName.get(num - 1));
 					String suraName2 = suraName.get(num - 1);
 					this.surahListArabic.add("" + suraName2);
-					String server = SelectRecitersListActivity.array_sort.get(pos).getServer();
-					String suraNumber = urlNumberList.get(i);
 
 					// Pads the number to three digits for the file name on the server: 7 becomes
 					// "/007.mp3", 42 becomes "/042.mp3", 114 stays "/114.mp3".

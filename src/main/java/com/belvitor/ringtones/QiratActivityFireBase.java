@@ -242,15 +242,12 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
                 // parseInt throws and the outer catch shows the error dialog.
                 pos = Integer.parseInt(extras.getString("pos"));
                 title = "" + extras.getString("title");
-                SelectRecitersListActivity.array_sort.get(pos).getName();
                 String coverNumber = SelectRecitersListActivity.array_sort.get(pos).getSuras();
                 List<String> someList = new ArrayList<>();
                 // Splits a comma-separated list of surah numbers, ignoring spaces around the
                 // commas: "1, 2 ,114" gives ["1","2","114"]. Arrays.asList returns a fixed-size
                 // list, so set works on it but add would throw.
                 someList = Arrays.asList(coverNumber.trim().split("\\s*,\\s*"));
-                ArrayList<String> SurahList = new ArrayList<>();
-                ArrayList<String> ayats_count = new ArrayList<>();
                 ArrayList<String> surahNames = MetaDataParser.getSurahNames(this, getResources().getXml(R.xml.qurandata));
                 ArrayList<String> translatedSuraNames = MetaDataParser.getTranslatedSuraNames(getResources().getXml(R.xml.qurandata));
                 for (int i = 0; i < someList.size(); i++) {
@@ -261,8 +258,6 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
                     this.engSuraList.add("" + tempEn);
                     String tempAr = surahNames.get(items - 1);
                     this.surahListArabic.add("" + tempAr);
-                    String rec = SelectRecitersListActivity.array_sort.get(pos).getServer();
-                    String track = someList.get(i);
                     // surah numbers are zero-padded to three digits in the file name
                     if (items < 10) {
                         someList.set(i, SelectRecitersListActivity.array_sort.get(pos).getServer() + "/" + "00" + someList.get(i) + ".mp3");
@@ -991,7 +986,7 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
 
                 } else {
                     // Create parent directories
-                    boolean b = file.getParentFile().mkdirs();
+                    file.getParentFile().mkdirs();
                 }
                 // openStream makes a second request to the URL; the connection opened above is
                 // only used to read the length.

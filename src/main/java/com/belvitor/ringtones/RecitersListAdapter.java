@@ -26,8 +26,6 @@ public class RecitersListAdapter extends BaseAdapter {
     ArrayList<Reciter> listenModelArrayList;
     ArrayList<Reciter> cartListModelArrayList;
     private LayoutInflater inflater = null;
-    private LayoutInflater layoutInflater = null;
-    int myPosition;
 
     class ViewHolder {
         public TextView tv_reciter;
@@ -40,10 +38,8 @@ public class RecitersListAdapter extends BaseAdapter {
                                final ArrayList<Reciter> cartListModelArrayList) {
         this.context = context;
         this.listenModelArrayList = listenModelArrayList;
-        this.myPosition = myPosition;
         this.cartListModelArrayList = cartListModelArrayList;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {

@@ -423,11 +423,9 @@ public class SelectRecitersListActivity extends ParentActivity {
    */
   public void clearCartData(){
 
-    new Gson();
     String json = "";
     setSharedPreferences("OfflineDataList", json);
 
-    retrivePreferencesValues("OfflineDataList");
     favoritesListModelArrayList = new ArrayList<>();
 
   }

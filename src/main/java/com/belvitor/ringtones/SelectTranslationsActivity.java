@@ -442,10 +442,8 @@ public class SelectTranslationsActivity  extends ParentActivity {
      * favorites".
      */
     public void clearCartData(){
-        Gson gson1 = new Gson();
         String listjson = "";
         setSharedPreferences("OfflineDataList",listjson);
-        listjson = retrivePreferencesValues("OfflineDataList");
         SelectRecitersListActivity.favoritesListModelArrayList = new ArrayList<>();
     }
     /**
