@@ -368,8 +368,7 @@ public class MyFevoritesActivity extends ParentActivity {
 		// On first run the bundled JSON seeds the preference value. A null stored value would
 		// throw here.
 		if (sharedPrefsAppAdds.equals("")) {
-			String ads = null;
-			ads = loadAdsJSONFromAsset("appAds.json");
+			String ads = loadAdsJSONFromAsset("appAds.json");
 			ParentActivity1.appAdsResponse = gson.fromJson(ads, AppAdsResponse.class);
 			setSharedPreferences("appAdsData", ads);
 			showAds();
@@ -495,8 +494,7 @@ public class MyFevoritesActivity extends ParentActivity {
 
 		final PackageManager pm = getPackageManager();
 		boolean recheck = false;
-		List<ApplicationInfo> packages;
-		packages = pm
+		List<ApplicationInfo> packages = pm
 				.getInstalledApplications(PackageManager.GET_META_DATA);
 
 		int count = packages.size();

@@ -178,8 +178,7 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 				for (int i = 0; i < urlNumberList.size(); i++) {
 					int num = Integer.parseInt(urlNumberList.get(i));
 					engSuraList.add("" + engSuraName.get(num - 1));
-					String suraName2 = suraName.get(num - 1);
-					this.surahListArabic.add("" + suraName2);
+					this.surahListArabic.add("" + suraName.get(num - 1));
 
 					// Pads the number to three digits for the file name on the server: 7 becomes
 					// "/007.mp3", 42 becomes "/042.mp3", 114 stays "/114.mp3".

@@ -243,21 +243,18 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
                 pos = Integer.parseInt(extras.getString("pos"));
                 title = "" + extras.getString("title");
                 String coverNumber = SelectRecitersListActivity.array_sort.get(pos).getSuras();
-                List<String> someList = new ArrayList<>();
                 // Splits a comma-separated list of surah numbers, ignoring spaces around the
                 // commas: "1, 2 ,114" gives ["1","2","114"]. Arrays.asList returns a fixed-size
                 // list, so set works on it but add would throw.
-                someList = Arrays.asList(coverNumber.trim().split("\\s*,\\s*"));
+                List<String> someList = Arrays.asList(coverNumber.trim().split("\\s*,\\s*"));
                 ArrayList<String> surahNames = MetaDataParser.getSurahNames(this, getResources().getXml(R.xml.qurandata));
                 ArrayList<String> translatedSuraNames = MetaDataParser.getTranslatedSuraNames(getResources().getXml(R.xml.qurandata));
                 for (int i = 0; i < someList.size(); i++) {
                     // Surah numbers start at 1 while the name lists start at 0, so surah n reads
                     // index n-1; a 0 or a number past the end of the list throws.
                     int items = Integer.parseInt(someList.get(i));
-                    String tempEn = translatedSuraNames.get(items - 1);
-                    this.engSuraList.add("" + tempEn);
-                    String tempAr = surahNames.get(items - 1);
-                    this.surahListArabic.add("" + tempAr);
+                    this.engSuraList.add("" + translatedSuraNames.get(items - 1));
+                    this.surahListArabic.add("" + surahNames.get(items - 1));
                     // surah numbers are zero-padded to three digits in the file name
                     if (items < 10) {
                         someList.set(i, SelectRecitersListActivity.array_sort.get(pos).getServer() + "/" + "00" + someList.get(i) + ".mp3");
@@ -710,7 +707,6 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
                         public void onCompletion(MediaPlayer mp) {
 
                             try {
-                                int y;
                                 // When a track ends, the next index is played, going back to 0
                                 // after the last one, so the list repeats forever.
                                 myposition = myposition + 1;
@@ -719,8 +715,7 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
 
                                 }
 
-                                y = myposition;
-                                fetchAudioUrlFromFirebase(y, "play");
+                                fetchAudioUrlFromFirebase(myposition, "play");
 
 
                             } catch (Exception ex) {
@@ -935,7 +930,6 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
                     public void onCompletion(MediaPlayer mp) {
 
                         try {
-                            int y;
                             // reset comes before the next lookup; fetchAudioUrlFromFirebase then
                             // replaces this player anyway.
                             mp.reset();
@@ -945,8 +939,7 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
 
                             }
 
-                            y = myposition;
-                            fetchAudioUrlFromFirebase(y, "play");
+                            fetchAudioUrlFromFirebase(myposition, "play");
                         } catch (Exception ex) {
 
                         }
@@ -1359,12 +1352,11 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
                         if (report.areAllPermissionsGranted()) {
                             try {
                                 String folderName = getString(R.string.folder_name);
-                                String url = downloadLink;
                                 String filename = downloadLink.replaceAll("[htt://+/,.]", "");
                                 File file = new File(Environment.getExternalStorageDirectory() + "/" + folderName);
                                 String newpath = file.getAbsolutePath();
 
-                                PRDownloader.download(url, newpath, filename + ".mp3")
+                                PRDownloader.download(downloadLink, newpath, filename + ".mp3")
                                         .build()
                                         .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                                             @Override

@@ -60,12 +60,11 @@ public class RecitersListAdapter extends BaseAdapter {
         if (view == null) {
             // Inflating with a null parent drops the row layout's own layout params, so the list
             // view applies its defaults.
-            final View view1 = inflater.inflate(R.layout.row_reciters_list, null);
+            view = inflater.inflate(R.layout.row_reciters_list, null);
             holder = new ViewHolder();
-            holder.tv_reciter = view1.findViewById(R.id.tv_reciter);
-            holder.iv_fevorite = view1.findViewById(R.id.iv_fevorite);
-            holder.ly_bg = view1.findViewById(R.id.ly_bg);
-            view = view1;
+            holder.tv_reciter = view.findViewById(R.id.tv_reciter);
+            holder.iv_fevorite = view.findViewById(R.id.iv_fevorite);
+            holder.ly_bg = view.findViewById(R.id.ly_bg);
             // The holder is kept on the row so a recycled row skips the findViewById lookups.
             view.setTag(holder);
         } else {

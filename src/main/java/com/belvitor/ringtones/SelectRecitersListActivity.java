@@ -137,10 +137,9 @@ public class SelectRecitersListActivity extends ParentActivity {
         // is checked below.
         String response = retrivePreferencesValues("response") + "";
         if (response != null && !response.isEmpty() && !response.equals("null")) {
-          Gson gsons = new Gson();
           reciterArrayList = new ArrayList<>();
           array_sort = new ArrayList<>();
-          ReciterseListResponse reciterseListResponse = gsons.fromJson(response, ReciterseListResponse.class);
+          ReciterseListResponse reciterseListResponse = gson.fromJson(response, ReciterseListResponse.class);
           reciterArrayList.addAll(reciterseListResponse.getReciters());
           array_sort.addAll(reciterArrayList);
           recitersListAdapter = new RecitersListAdapter(SelectRecitersListActivity.this, array_sort, favoritesListModelArrayList);
@@ -159,10 +158,9 @@ public class SelectRecitersListActivity extends ParentActivity {
         // When offline, only the cached list is shown and no request is made.
         String response = retrivePreferencesValues("response") + "";
         if (response != null && !response.isEmpty() && !response.equals("null")) {
-          Gson gsons = new Gson();
           reciterArrayList = new ArrayList<>();
           array_sort = new ArrayList<>();
-          ReciterseListResponse reciterseListResponse = gsons.fromJson(response, ReciterseListResponse.class);
+          ReciterseListResponse reciterseListResponse = gson.fromJson(response, ReciterseListResponse.class);
           reciterArrayList.addAll(reciterseListResponse.getReciters());
           array_sort.addAll(reciterArrayList);
           recitersListAdapter = new RecitersListAdapter(SelectRecitersListActivity.this, array_sort, favoritesListModelArrayList);
@@ -178,13 +176,11 @@ public class SelectRecitersListActivity extends ParentActivity {
           // the player with this reciter's surahs.
           if (view.getId() != R.id.iv_fevorite) {
             ArrayList<String> urls = new ArrayList<>();
-            String surat = "";
-            surat = array_sort.get(position).getSuras();
+            String surat = array_sort.get(position).getSuras();
 
-            String query = surat;
             // getSuras is a comma-separated list of surah numbers; the regex also drops whitespace
             // around each comma; a blank string gives no entries, so nothing is opened.
-            List<String> items = query.trim().isEmpty() ? new ArrayList<String>() : Arrays.asList(query.trim().split("\\s*,\\s*"));
+            List<String> items = surat.trim().isEmpty() ? new ArrayList<String>() : Arrays.asList(surat.trim().split("\\s*,\\s*"));
 
             // Surah files are named with three-digit, zero-padded numbers
             if (items != null && items.size() > 0) {

@@ -699,9 +699,8 @@ public class SelectTranslationsActivity  extends ParentActivity {
                 break;
             }
         }
-        boolean finalApp_installed = app_installed;
 
-        return finalApp_installed;
+        return app_installed;
     }
     @Override
     protected void onResume() {
