@@ -23,8 +23,8 @@ import java.util.ArrayList;
 public class RecitersListAdapter extends BaseAdapter {
 
     Context context;
-    ArrayList<Reciter> listenModelArrayList;
-    ArrayList<Reciter> cartListModelArrayList;
+    ArrayList<Reciter> reciters;
+    ArrayList<Reciter> favorites;
     private LayoutInflater inflater = null;
 
     class ViewHolder {
@@ -34,16 +34,16 @@ public class RecitersListAdapter extends BaseAdapter {
 
     }
 
-    public RecitersListAdapter(final Context context, final ArrayList<Reciter> listenModelArrayList,
-                               final ArrayList<Reciter> cartListModelArrayList) {
+    public RecitersListAdapter(final Context context, final ArrayList<Reciter> reciters,
+                               final ArrayList<Reciter> favorites) {
         this.context = context;
-        this.listenModelArrayList = listenModelArrayList;
-        this.cartListModelArrayList = cartListModelArrayList;
+        this.reciters = reciters;
+        this.favorites = favorites;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
-        return listenModelArrayList.size();
+        return reciters.size();
     }
 
     public Object getItem(int position) {
@@ -70,7 +70,7 @@ public class RecitersListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.tv_reciter.setText("" + listenModelArrayList.get(position).getName());
+        holder.tv_reciter.setText("" + reciters.get(position).getName());
 
         // Before API 14 the bundled font is loaded on every bind; from API 14 the default typeface
         // stays.
@@ -80,30 +80,30 @@ public class RecitersListAdapter extends BaseAdapter {
             holder.tv_reciter.setTypeface(tf);
 
         }
-        // mark the reciter as favourite when its id is in the cart list
-        String currenApi = listenModelArrayList.get(position).getId();
-        boolean coinFound = false;
+        // mark the reciter as favourite when its id is in the favorites list
+        String reciterId = reciters.get(position).getId();
+        boolean isFavorite = false;
         // An id that is null or empty is never matched, so such a reciter always gets the plain
         // icon.
-        if (currenApi != null && !currenApi.isEmpty()) {
-            if (cartListModelArrayList != null) {
-                if (cartListModelArrayList.size() > 0) {
+        if (reciterId != null && !reciterId.isEmpty()) {
+            if (favorites != null) {
+                if (favorites.size() > 0) {
                     // The loop has no break, so every entry is checked; duplicate ids in the
                     // second list give the same result.
-                    for (int v = 0; v < cartListModelArrayList.size(); v++) {
-                        if (currenApi.equals(cartListModelArrayList.get(v)
+                    for (int v = 0; v < favorites.size(); v++) {
+                        if (reciterId.equals(favorites.get(v)
                                 .getId()))
-                            coinFound = true;
+                            isFavorite = true;
                     }
                 }
             }
         }
 
-        if (currenApi == null || currenApi.equals("")) {
-            coinFound = false;
+        if (reciterId == null || reciterId.equals("")) {
+            isFavorite = false;
         }
 
-        if (coinFound == true)
+        if (isFavorite == true)
             holder.iv_fevorite.setImageResource(R.drawable.ic_filled_favourite);
         else
             holder.iv_fevorite.setImageResource(R.drawable.ic_fav);
