@@ -123,11 +123,11 @@ public class MyFevoritesActivity extends ParentActivity {
 
 				}else {
 					ArrayList<String> urlsList = new ArrayList<String>();
-					String glat = SelectRecitersListActivity.array_sort.get(position).getSuras();
+					String suras = SelectRecitersListActivity.array_sort.get(position).getSuras();
 
 					// The sura field is a comma-separated list of numbers, and whitespace around
 					// the commas is ignored; a blank string gives no entries, so nothing is opened.
-					List<String> myList = glat.trim().isEmpty() ? new ArrayList<String>() : Arrays.asList(glat.trim().split("\\s*,\\s*"));
+					List<String> myList = suras.trim().isEmpty() ? new ArrayList<String>() : Arrays.asList(suras.trim().split("\\s*,\\s*"));
 
 					if (myList != null && myList.size() > 0) {
 						for (int i = 0; i < myList.size(); i++) {
@@ -177,7 +177,7 @@ public class MyFevoritesActivity extends ParentActivity {
 							Intent intent = new Intent(context, QiratActivity.class);
 							intent.putExtra("pos", "" + position);
 							intent.putStringArrayListExtra("urlsList", urlsList);
-							intent.putExtra("surahs", "" + glat);
+							intent.putExtra("surahs", "" + suras);
 							intent.putExtra("title", "" + name);
 							startActivity(intent);
 
