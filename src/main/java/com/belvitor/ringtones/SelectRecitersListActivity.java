@@ -77,12 +77,12 @@ public class SelectRecitersListActivity extends ParentActivity {
 
       // Favorites stay null when nothing is stored, and the adapter receives that null as its
       // favorites list.
-      String cartLis_str = retrivePreferencesValues("OfflineDataList");
-      if(cartLis_str != null && !cartLis_str.isEmpty()) {
+      String favoritesJson = retrivePreferencesValues("OfflineDataList");
+      if(favoritesJson != null && !favoritesJson.isEmpty()) {
         Type type2 = new TypeToken<ArrayList<Reciter>>() {
         }.getType();
         favoritesListModelArrayList = new ArrayList<>();
-        favoritesListModelArrayList = gson.fromJson(cartLis_str, type2);
+        favoritesListModelArrayList = gson.fromJson(favoritesJson, type2);
       }
       mTitle.setText("Listen Quran");
       ed_search = findViewById(R.id.ed_search);
@@ -186,13 +186,13 @@ public class SelectRecitersListActivity extends ParentActivity {
             if (items != null && items.size() > 0) {
               for (int o = 0; o < items.size(); o++) {
                 // A non-numeric entry makes parseInt throw, which this listener does not catch.
-                int suratUrl = Integer.parseInt(items.get(o));
+                int suraNumber = Integer.parseInt(items.get(o));
                 String completeUrl;
                 // The number is padded to three digits, e.g. "7" becomes server + "/007.mp3" and
                 // "45" becomes "/045.mp3", while "114" is used as written.
-                if (suratUrl < 10) {
+                if (suraNumber < 10) {
                   completeUrl = array_sort.get(position).getServer() + "/00" + items.get(o) + ".mp3";
-                } else if (suratUrl >= 10 && suratUrl < 100) {
+                } else if (suraNumber >= 10 && suraNumber < 100) {
                   completeUrl = array_sort.get(position).getServer() + "/0" + items.get(o) + ".mp3";
                 } else {
                   completeUrl = array_sort.get(position).getServer() + "/" + items.get(o) + ".mp3";
@@ -263,12 +263,12 @@ public class SelectRecitersListActivity extends ParentActivity {
     super.onRestart();
       try {
           Gson gson = new Gson();
-          String cartLis_str = retrivePreferencesValues("OfflineDataList");
-          if (cartLis_str != null && !cartLis_str.isEmpty()) {
+          String favoritesJson = retrivePreferencesValues("OfflineDataList");
+          if (favoritesJson != null && !favoritesJson.isEmpty()) {
               Type type2 = new TypeToken<ArrayList<Reciter>>() {
               }.getType();
               favoritesListModelArrayList = new ArrayList<>();
-              favoritesListModelArrayList = gson.fromJson(cartLis_str, type2);
+              favoritesListModelArrayList = gson.fromJson(favoritesJson, type2);
           }
           array_sort = new ArrayList<>();
           // Resetting array_sort to the full list discards any filter typed before leaving this
@@ -290,18 +290,18 @@ public class SelectRecitersListActivity extends ParentActivity {
     if (isConnected()) {
       String response = retrivePreferencesValues("all_apis_response") + "";
       if (response != null && !response.isEmpty() && !response.equals("null")) {
-        Gson gsons = new Gson();
+        Gson gson = new Gson();
         SelectBayansActivity.allApisLinksResponses = new ArrayList<>();
-        AllApisLinksResponse allApisLinksResponse = gsons.fromJson(response, AllApisLinksResponse.class);
+        AllApisLinksResponse allApisLinksResponse = gson.fromJson(response, AllApisLinksResponse.class);
         SelectBayansActivity.allApisLinksResponses.addAll(allApisLinksResponse.getApiLinks());
 
       }
     }else{
       String response = retrivePreferencesValues("all_apis_response") + "";
       if (response != null && !response.isEmpty() && !response.equals("null")) {
-        Gson gsons = new Gson();
+        Gson gson = new Gson();
         SelectBayansActivity.allApisLinksResponses = new ArrayList<>();
-        AllApisLinksResponse allApisLinksResponse = gsons.fromJson(response, AllApisLinksResponse.class);
+        AllApisLinksResponse allApisLinksResponse = gson.fromJson(response, AllApisLinksResponse.class);
         SelectBayansActivity.allApisLinksResponses.addAll(allApisLinksResponse.getApiLinks());
 
       }
@@ -327,9 +327,9 @@ public class SelectRecitersListActivity extends ParentActivity {
             if (progress != null && progress.isShowing()) {
               progress.dismiss();
             }
-            Gson gsonss = new Gson();
+            Gson gson = new Gson();
             // Parsed before the list is replaced, so a body that does not parse keeps the list.
-            ReciterseListResponse reciterseListResponse = gsonss.fromJson(response, ReciterseListResponse.class);
+            ReciterseListResponse reciterseListResponse = gson.fromJson(response, ReciterseListResponse.class);
             reciterArrayList = new ArrayList<>(reciterseListResponse.getReciters());
             // The response is cached only once it has parsed, so the next launch, even offline,
             // never parses a bad body.
@@ -362,10 +362,10 @@ public class SelectRecitersListActivity extends ParentActivity {
   /**
    * Overwrites the stored favorites with the given list serialized as JSON.
    */
-  public void saveArrayToFavorites(ArrayList<Reciter> mDrugsModelArrayList){
+  public void saveArrayToFavorites(ArrayList<Reciter> favorites){
 
-    Gson gsonsss = new Gson();
-    String json = gsonsss.toJson(mDrugsModelArrayList);
+    Gson gson = new Gson();
+    String json = gson.toJson(favorites);
     setSharedPreferences("OfflineDataList",json);
   }
 
@@ -379,12 +379,12 @@ public class SelectRecitersListActivity extends ParentActivity {
     boolean is_present = false;
     int index = 0;
     String title = "";
-    String cartLis_str = retrivePreferencesValues("OfflineDataList");
-    if(cartLis_str != null && !cartLis_str.isEmpty()) {
+    String favoritesJson = retrivePreferencesValues("OfflineDataList");
+    if(favoritesJson != null && !favoritesJson.isEmpty()) {
       Type type = new TypeToken<ArrayList<Reciter>>() {
       }.getType();
       favoritesListModelArrayList = new ArrayList<>();
-      favoritesListModelArrayList = gson.fromJson(cartLis_str, type);
+      favoritesListModelArrayList = gson.fromJson(favoritesJson, type);
     }else{
       favoritesListModelArrayList = new ArrayList<>();
     }
@@ -432,12 +432,12 @@ public class SelectRecitersListActivity extends ParentActivity {
   public void removeToCartData(String id){
 
     Gson gson = new Gson();
-    String cartLis_str = retrivePreferencesValues("OfflineDataList");
-    if(cartLis_str != null && !cartLis_str.isEmpty()) {
+    String favoritesJson = retrivePreferencesValues("OfflineDataList");
+    if(favoritesJson != null && !favoritesJson.isEmpty()) {
       Type type1 = new TypeToken<ArrayList<Reciter>>() {
       }.getType();
       favoritesListModelArrayList = new ArrayList<>();
-      favoritesListModelArrayList = gson.fromJson(cartLis_str, type1);
+      favoritesListModelArrayList = gson.fromJson(favoritesJson, type1);
     }else{
       favoritesListModelArrayList = new ArrayList<>();
     }
