@@ -255,13 +255,13 @@ public class SelectTranslationsActivity  extends ParentActivity {
                         // sequence.
                         arrayList_url_seq.addAll(items);
                         if(arrayList_url_seq.size()>0){
-                            String server = SelectRecitersListActivity.array_sort.get(position).getName();
+                            String reciterName = SelectRecitersListActivity.array_sort.get(position).getName();
 
                         startActivity(new Intent(SelectTranslationsActivity.this.context, QiratActivity.class).
                                 putExtra("pos", "" + position).
                                 putStringArrayListExtra("urlsList", arrayList_url_seq)
                                 .putExtra("surahs", suras+"")
-                                .putExtra("title", server+""));
+                                .putExtra("title", reciterName+""));
                         }
                     }
                 }
@@ -414,16 +414,16 @@ public class SelectTranslationsActivity  extends ParentActivity {
         }else{
             SelectRecitersListActivity.favoritesListModelArrayList = new ArrayList<>();
         }
-        boolean is_autoplay_added = false;
+        boolean isFavorite = false;
         int found = 0;
         // The loop runs to the end, so found holds the index of the last entry with this id.
         for (int j = 0; j < SelectRecitersListActivity.favoritesListModelArrayList.size(); j++) {
             if(id.equals(SelectRecitersListActivity.favoritesListModelArrayList.get(j).getId())){
-                is_autoplay_added = true;
+                isFavorite = true;
                 found = j;
             }
         }
-        if(is_autoplay_added){
+        if(isFavorite){
             String title = SelectRecitersListActivity.favoritesListModelArrayList.get(found).getName();
             SelectRecitersListActivity.favoritesListModelArrayList.remove(found);
             String listjson = gson1.toJson(SelectRecitersListActivity.favoritesListModelArrayList);
@@ -686,7 +686,7 @@ public class SelectTranslationsActivity  extends ParentActivity {
      * This is a linear scan over all installed packages, comparing each package name exactly with
      * the given name.
      */
-    public boolean isAppInstaled(String uri) {
+    public boolean isAppInstaled(String appPackage) {
 
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
@@ -694,7 +694,7 @@ public class SelectTranslationsActivity  extends ParentActivity {
         for (int i = 0; i < packages.size(); i++) {
 
             String item = packages.get(i).packageName;
-            if (item != null && !item.isEmpty() && item.equals(uri)) {
+            if (item != null && !item.isEmpty() && item.equals(appPackage)) {
                 app_installed = true;
                 break;
             }
