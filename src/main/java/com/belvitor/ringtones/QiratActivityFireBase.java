@@ -242,31 +242,31 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
                 // parseInt throws and the outer catch shows the error dialog.
                 pos = Integer.parseInt(extras.getString("pos"));
                 title = "" + extras.getString("title");
-                String coverNumber = SelectRecitersListActivity.array_sort.get(pos).getSuras();
+                String suras = SelectRecitersListActivity.array_sort.get(pos).getSuras();
                 // Splits a comma-separated list of surah numbers, ignoring spaces around the
                 // commas: "1, 2 ,114" gives ["1","2","114"]. Arrays.asList returns a fixed-size
                 // list, so set works on it but add would throw.
-                List<String> someList = Arrays.asList(coverNumber.trim().split("\\s*,\\s*"));
+                List<String> suraList = Arrays.asList(suras.trim().split("\\s*,\\s*"));
                 ArrayList<String> surahNames = MetaDataParser.getSurahNames(this, getResources().getXml(R.xml.qurandata));
                 ArrayList<String> translatedSuraNames = MetaDataParser.getTranslatedSuraNames(getResources().getXml(R.xml.qurandata));
-                for (int i = 0; i < someList.size(); i++) {
+                for (int i = 0; i < suraList.size(); i++) {
                     // Surah numbers start at 1 while the name lists start at 0, so surah n reads
                     // index n-1; a 0 or a number past the end of the list throws.
-                    int items = Integer.parseInt(someList.get(i));
-                    this.engSuraList.add("" + translatedSuraNames.get(items - 1));
-                    this.surahListArabic.add("" + surahNames.get(items - 1));
+                    int suraNumber = Integer.parseInt(suraList.get(i));
+                    this.engSuraList.add("" + translatedSuraNames.get(suraNumber - 1));
+                    this.surahListArabic.add("" + surahNames.get(suraNumber - 1));
                     // surah numbers are zero-padded to three digits in the file name
-                    if (items < 10) {
-                        someList.set(i, SelectRecitersListActivity.array_sort.get(pos).getServer() + "/" + "00" + someList.get(i) + ".mp3");
-                    } else if (items < 100) {
-                        someList.set(i, SelectRecitersListActivity.array_sort.get(pos).getServer() + "/" + "0" + someList.get(i) + ".mp3");
+                    if (suraNumber < 10) {
+                        suraList.set(i, SelectRecitersListActivity.array_sort.get(pos).getServer() + "/" + "00" + suraList.get(i) + ".mp3");
+                    } else if (suraNumber < 100) {
+                        suraList.set(i, SelectRecitersListActivity.array_sort.get(pos).getServer() + "/" + "0" + suraList.get(i) + ".mp3");
                     } else {
-                        someList.set(i, SelectRecitersListActivity.array_sort.get(pos).getServer() + "/" + someList.get(i) + ".mp3");
+                        suraList.set(i, SelectRecitersListActivity.array_sort.get(pos).getServer() + "/" + suraList.get(i) + ".mp3");
                     }
                 }
                 // Replaces the reciter's link list with these full URLs, one per surah in the same
                 // order as the names above.
-                SelectRecitersListActivity.array_sort.get(pos).setLinkList(someList);
+                SelectRecitersListActivity.array_sort.get(pos).setLinkList(suraList);
                 mTitle.setText("" + title);
             }
             // Stops and frees any player left in the shared static field by an earlier instance
@@ -1025,7 +1025,7 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
         }
 
         @Override
-        protected void onPostExecute(String jasonobj) {
+        protected void onPostExecute(String result) {
             // The dialog is dismissed after the download, and the file is played only when it
             // succeeded.
             if (!Downloaded_FileName.equals("")) {
@@ -1301,8 +1301,8 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
      */
     private void getUrlAsync(String item) {
 
-        StorageReference islandRef = storage.getReference("audio").child("sudais").child(item);
-        islandRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+        StorageReference fileRef = storage.getReference("audio").child("sudais").child(item);
+        fileRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(Uri uri) {
                 try {
