@@ -162,12 +162,12 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 				// activity
 				pos = Integer.parseInt(extras.getString("pos"));
 				title = "" + extras.getString("title");
-				String urlStr = SelectRecitersListActivity.array_sort.get(pos).getSuras();
+				String suras = SelectRecitersListActivity.array_sort.get(pos).getSuras();
 
 				// Splits the comma list and trims spaces around each entry, so " 2 , 15" gives "2"
 				// and "15". Arrays.asList is fixed-size, so set() below works but add or remove
 				// would throw.
-				List<String> urlNumberList = Arrays.asList(urlStr.trim().split("\\s*,\\s*"));
+				List<String> urlNumberList = Arrays.asList(suras.trim().split("\\s*,\\s*"));
 
 				ArrayList<String> suraName = MetaDataParser.getSurahNames(this, getResources().getXml(R.xml.qurandata));
 
@@ -355,7 +355,7 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> myAdapter, View myView, int myItemInt, long mylng) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 					// counterAds counts taps. The first tap resets it to 0, and it wraps back to 0
 					// at 5.
@@ -372,11 +372,11 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 
 				// Stored before playing so the adapter highlights this row and the completion
 				// handler moves on from it.
-				myposition = myItemInt;
+				myposition = position;
 
 					// A tap on a row view with the download id asks for storage permissions first;
 					// the download starts only when all of them are granted.
-					if (myView.getId() == R.id.download) {
+					if (view.getId() == R.id.download) {
 						Dexter.withActivity(QiratActivity.this)
 								.withPermissions(
 										android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -385,7 +385,7 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 									@Override
 									public void onPermissionsChecked(MultiplePermissionsReport report) {
 										if (report.areAllPermissionsGranted()) {
-											performDownloadAction(myItemInt);
+											performDownloadAction(position);
 
 										}
 										report.isAnyPermissionPermanentlyDenied();
@@ -400,10 +400,10 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 
 					} else {
 						try {
-							String item = "" + linkListArrayList.get(myItemInt);
+							String item = "" + linkListArrayList.get(position);
 
 
-							String nameVal = "" + linkListArrayList.get(myItemInt);
+							String nameVal = "" + linkListArrayList.get(position);
 							String regex = "[htt://+/,.]";
 							String nameVal_Filename = nameVal.replaceAll(regex, "");
 
