@@ -47,7 +47,7 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
     private Context context;
     ArrayList<String> surahListArabic;
     ArrayList<String> engSuraList;
-    private int myPosition;
+    private int playingPosition;
     private ArrayList<String> linkListArrayList;
 
     ProgressDialog mProgressDialog;
@@ -57,13 +57,13 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
 
     /**
      * The link, English name and Arabic name lists are read at the same index, so they must be at
-     * least as long as linkListArrayList; the row at myPosition gets the resume icon.
+     * least as long as linkListArrayList; the row at playingPosition gets the resume icon.
      */
-    public CustomSuraListAdapterFirebase(Context context, ArrayList<String> linkListArrayList, ArrayList<String> engSuraList, ArrayList<String> surahListArabic, int myPosition) {
+    public CustomSuraListAdapterFirebase(Context context, ArrayList<String> linkListArrayList, ArrayList<String> engSuraList, ArrayList<String> surahListArabic, int playingPosition) {
         this.context = context;
         this.surahListArabic = surahListArabic;
         this.engSuraList = engSuraList;
-        this.myPosition = myPosition;
+        this.playingPosition = playingPosition;
         this.linkListArrayList = linkListArrayList;
     }
 
@@ -169,9 +169,9 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
 
         holder.txtTranslatedSuraName.setText("" + engSuraList.get(position));
 
-        // Both branches of the inner check set the same icon, so only myPosition changes the play
-        // icon.
-        if (position == myPosition) {
+        // Both branches of the inner check set the same icon, so only playingPosition changes the
+        // play icon.
+        if (position == playingPosition) {
             holder.play.setImageResource(R.drawable.resume);
 
         } else {
