@@ -493,7 +493,7 @@ public class MyFevoritesActivity extends ParentActivity {
 	public boolean isAppInstaled(String myPackage) {
 
 		final PackageManager pm = getPackageManager();
-		boolean recheck = false;
+		boolean installed = false;
 		List<ApplicationInfo> packages = pm
 				.getInstalledApplications(PackageManager.GET_META_DATA);
 
@@ -505,13 +505,13 @@ public class MyFevoritesActivity extends ParentActivity {
 
 			if (packagename != null && !packagename.isEmpty()) {
 				if (packagename.equals(myPackage)) {// if installed
-					recheck = true;
+					installed = true;
 					break;
 				}
 			}
 		}
 
-		if (recheck)
+		if (installed)
 			return true;
 
 		else
