@@ -47,7 +47,7 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
     private Context context;
     ArrayList<String> surahListArabic;
     ArrayList<String> engSuraList;
-    private int myPosition;
+    private int playingPosition;
     private ArrayList<String> linkListArrayList;
 
     ProgressDialog mProgressDialog;
@@ -57,13 +57,13 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
 
     /**
      * The link, English name and Arabic name lists are read at the same index, so they must be at
-     * least as long as linkListArrayList; the row at myPosition gets the resume icon.
+     * least as long as linkListArrayList; the row at playingPosition gets the resume icon.
      */
-    public CustomSuraListAdapterFirebase(Context context, ArrayList<String> linkListArrayList, ArrayList<String> engSuraList, ArrayList<String> surahListArabic, int myPosition) {
+    public CustomSuraListAdapterFirebase(Context context, ArrayList<String> linkListArrayList, ArrayList<String> engSuraList, ArrayList<String> surahListArabic, int playingPosition) {
         this.context = context;
         this.surahListArabic = surahListArabic;
         this.engSuraList = engSuraList;
-        this.myPosition = myPosition;
+        this.playingPosition = playingPosition;
         this.linkListArrayList = linkListArrayList;
     }
 
@@ -91,7 +91,6 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
         // and state below.
         ViewHolder holder = null;
         String link = linkListArrayList.get(position);
-        String linkname = linkListArrayList.get(position);
 
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
@@ -170,9 +169,9 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
 
         holder.txtTranslatedSuraName.setText("" + engSuraList.get(position));
 
-        // Both branches of the inner check set the same icon, so only myPosition changes the play
-        // icon.
-        if (position == myPosition) {
+        // Both branches of the inner check set the same icon, so only playingPosition changes the
+        // play icon.
+        if (position == playingPosition) {
             holder.play.setImageResource(R.drawable.resume);
 
         } else {
@@ -184,7 +183,6 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
             }
         }
 
-        linkListArrayList.get(position);
         holder.download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +193,6 @@ public class CustomSuraListAdapterFirebase extends BaseAdapter {
 
                 } catch (Exception e) {
 
-                    String a = e.toString();
                 }
 
             }

@@ -58,12 +58,12 @@ public class MyFevoritesActivity extends ParentActivity {
 		// content view instead.
 		try {
 			if (isTablet(MyFevoritesActivity.this)) {
-				ViewGroup viewGroup = (ViewGroup) findViewById(R.id.content_frame);
-				View contentView = getLayoutInflater().inflate(
+				ViewGroup viewGroup = findViewById(R.id.content_frame);
+				getLayoutInflater().inflate(
 						R.layout.activity_my_fevorites, viewGroup, true);
 			} else {
-				ViewGroup viewGroup = (ViewGroup) findViewById(R.id.content_frame);
-				View contentView = getLayoutInflater().inflate(
+				ViewGroup viewGroup = findViewById(R.id.content_frame);
+				getLayoutInflater().inflate(
 						R.layout.activity_my_fevorites, viewGroup, true);
 			}
 
@@ -77,8 +77,8 @@ public class MyFevoritesActivity extends ParentActivity {
 
 		showAdmobBanner();
 
-		listview = (ListView) findViewById(R.id.listview);
-		tv_empty = (TextView) findViewById(R.id.tv_empty);
+		listview = findViewById(R.id.listview);
+		tv_empty = findViewById(R.id.tv_empty);
 		listview.setEmptyView(tv_empty);
 
 
@@ -123,11 +123,11 @@ public class MyFevoritesActivity extends ParentActivity {
 
 				}else {
 					ArrayList<String> urlsList = new ArrayList<String>();
-					String glat = SelectRecitersListActivity.array_sort.get(position).getSuras();
+					String suras = SelectRecitersListActivity.array_sort.get(position).getSuras();
 
 					// The sura field is a comma-separated list of numbers, and whitespace around
 					// the commas is ignored; a blank string gives no entries, so nothing is opened.
-					List<String> myList = glat.trim().isEmpty() ? new ArrayList<String>() : Arrays.asList(glat.trim().split("\\s*,\\s*"));
+					List<String> myList = suras.trim().isEmpty() ? new ArrayList<String>() : Arrays.asList(suras.trim().split("\\s*,\\s*"));
 
 					if (myList != null && myList.size() > 0) {
 						for (int i = 0; i < myList.size(); i++) {
@@ -177,7 +177,7 @@ public class MyFevoritesActivity extends ParentActivity {
 							Intent intent = new Intent(context, QiratActivity.class);
 							intent.putExtra("pos", "" + position);
 							intent.putStringArrayListExtra("urlsList", urlsList);
-							intent.putExtra("surahs", "" + glat);
+							intent.putExtra("surahs", "" + suras);
 							intent.putExtra("title", "" + name);
 							startActivity(intent);
 
@@ -260,7 +260,7 @@ public class MyFevoritesActivity extends ParentActivity {
 
 		try {
 
-		RelativeLayout bottomBannerView = (RelativeLayout) findViewById(R.id.adMobView);
+		RelativeLayout bottomBannerView = findViewById(R.id.adMobView);
 		// The banner stays hidden until the listener reports a successful load.
 		bottomBannerView.setVisibility(View.GONE);
 
@@ -359,7 +359,7 @@ public class MyFevoritesActivity extends ParentActivity {
 
 		// Purchasers never see the promoted-app panel.
 		if (is_purchased != null && !is_purchased.isEmpty() && is_purchased.equals("yes")) {
-			RelativeLayout ly_adds = (RelativeLayout) findViewById(R.id.ly_adds);
+			RelativeLayout ly_adds = findViewById(R.id.ly_adds);
 			ly_adds.setVisibility(View.GONE);
 		}else {
 
@@ -368,8 +368,7 @@ public class MyFevoritesActivity extends ParentActivity {
 		// On first run the bundled JSON seeds the preference value. A null stored value would
 		// throw here.
 		if (sharedPrefsAppAdds.equals("")) {
-			String ads = null;
-			ads = loadAdsJSONFromAsset("appAds.json");
+			String ads = loadAdsJSONFromAsset("appAds.json");
 			ParentActivity1.appAdsResponse = gson.fromJson(ads, AppAdsResponse.class);
 			setSharedPreferences("appAdsData", ads);
 			showAds();
@@ -394,14 +393,14 @@ public class MyFevoritesActivity extends ParentActivity {
 	 * shared list and retrying.
 	 */
 	public void showAds(){
-		ImageView img_icon = (ImageView) findViewById(R.id.img_icon);
-		final TextView tv_appName = (TextView) findViewById(R.id.tv_appName);
-		RatingBar rt_rating = (RatingBar) findViewById(R.id.rt_rating);
+		ImageView img_icon = findViewById(R.id.img_icon);
+		final TextView tv_appName = findViewById(R.id.tv_appName);
+		RatingBar rt_rating = findViewById(R.id.rt_rating);
 
 		// below line is for download button
-		ImageView img_download = (ImageView) findViewById(R.id.img_download);
-		ImageView img_close = (ImageView) findViewById(R.id.img_close);
-		final RelativeLayout ly_ads = (RelativeLayout) findViewById(R.id.ly_adds);
+		ImageView img_download = findViewById(R.id.img_download);
+		ImageView img_close = findViewById(R.id.img_close);
+		final RelativeLayout ly_ads = findViewById(R.id.ly_adds);
 
 		img_close.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -494,9 +493,8 @@ public class MyFevoritesActivity extends ParentActivity {
 	public boolean isAppInstaled(String myPackage) {
 
 		final PackageManager pm = getPackageManager();
-		boolean recheck = false;
-		List<ApplicationInfo> packages;
-		packages = pm
+		boolean installed = false;
+		List<ApplicationInfo> packages = pm
 				.getInstalledApplications(PackageManager.GET_META_DATA);
 
 		int count = packages.size();
@@ -507,13 +505,13 @@ public class MyFevoritesActivity extends ParentActivity {
 
 			if (packagename != null && !packagename.isEmpty()) {
 				if (packagename.equals(myPackage)) {// if installed
-					recheck = true;
+					installed = true;
 					break;
 				}
 			}
 		}
 
-		if (recheck)
+		if (installed)
 			return true;
 
 		else

@@ -147,10 +147,10 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 		try {
 
 			if (isTablet(QiratActivity.this)) {
-				ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+				ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
 				QiratActivity.this.getLayoutInflater().inflate(R.layout.activity_qirat, contentFrameLayout, true);
 			} else {
-				ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.content_frame);
+				ViewGroup contentFrameLayout = findViewById(R.id.content_frame);
 				QiratActivity.this.getLayoutInflater().inflate(R.layout.activity_qirat, contentFrameLayout, true);
 
 			}
@@ -162,16 +162,13 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 				// activity
 				pos = Integer.parseInt(extras.getString("pos"));
 				title = "" + extras.getString("title");
-				String reciterName = SelectRecitersListActivity.array_sort.get(pos).getName();
-				String urlStr = SelectRecitersListActivity.array_sort.get(pos).getSuras();
+				String suras = SelectRecitersListActivity.array_sort.get(pos).getSuras();
 
 				// Splits the comma list and trims spaces around each entry, so " 2 , 15" gives "2"
 				// and "15". Arrays.asList is fixed-size, so set() below works but add or remove
 				// would throw.
-				List<String> urlNumberList = Arrays.asList(urlStr.trim().split("\\s*,\\s*"));
+				List<String> urlNumberList = Arrays.asList(suras.trim().split("\\s*,\\s*"));
 
-				ArrayList<String> engSuraArrayList = new ArrayList<>();
-				ArrayList<String> surahListArabic = new ArrayList<>();
 				ArrayList<String> suraName = MetaDataParser.getSurahNames(this, getResources().getXml(R.xml.qurandata));
 
 				ArrayList<String> engSuraName = MetaDataParser.getTranslatedSuraNames(getResources().getXml(R.xml.qurandata));
@@ -180,12 +177,8 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 				// non-number or a larger value throws and falls to the outer error dialog.
 				for (int i = 0; i < urlNumberList.size(); i++) {
 					int num = Integer.parseInt(urlNumberList.get(i));
-					engSuraName.get(num - 1);
 					engSuraList.add("" + engSuraName.get(num - 1));
-					String suraName2 = suraName.get(num - 1);
-					this.surahListArabic.add("" + suraName2);
-					String server = SelectRecitersListActivity.array_sort.get(pos).getServer();
-					String suraNumber = urlNumberList.get(i);
+					this.surahListArabic.add("" + suraName.get(num - 1));
 
 					// Pads the number to three digits for the file name on the server: 7 becomes
 					// "/007.mp3", 42 becomes "/042.mp3", 114 stays "/114.mp3".
@@ -231,7 +224,7 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 			}
 
 
-			listView = (ListView) findViewById(R.id.surahList);
+			listView = findViewById(R.id.surahList);
 
 			// linkListArrayList stays null when no extras were passed; the adapter is then built
 			// with a null list.
@@ -239,14 +232,14 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 
 			listView.setAdapter(adapter);
 
-			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+			Toolbar toolbar = findViewById(R.id.toolbar);
 			toolbar.setNavigationIcon(R.drawable.ic_launcher);
 
 
-			btn = (ImageButton) this.findViewById(R.id.surahmediabarplaypause);
+			btn = this.findViewById(R.id.surahmediabarplaypause);
 			btn.setBackgroundResource(R.drawable.play);
 
-			seekbar = (SeekBar) findViewById(R.id.mSeekbar1);
+			seekbar = findViewById(R.id.mSeekbar1);
 
 			seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -273,8 +266,8 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 
 			btn.setOnClickListener(pausePlay);
 
-			surahmediabartotaltime = (TextView) this.findViewById(R.id.surahmediabartotaltime);
-			surahmediabarcurranttime = (TextView) this.findViewById(R.id.surahmediabarcurranttime);
+			surahmediabartotaltime = this.findViewById(R.id.surahmediabartotaltime);
+			surahmediabarcurranttime = this.findViewById(R.id.surahmediabarcurranttime);
 
 			// Each new player here replaces the one made above, which is released first; the
 			// release block further down then frees this one and makes the player that is kept.
@@ -285,13 +278,13 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			seekbar.setClickable(false);
 
-			surahmediabarnext = (ImageButton) this.findViewById(R.id.surahmediabarnext);
-			surahmediabarprevious = (ImageButton) this.findViewById(R.id.surahmediabarprevious);
+			surahmediabarnext = this.findViewById(R.id.surahmediabarnext);
+			surahmediabarprevious = this.findViewById(R.id.surahmediabarprevious);
 			surahmediabarnext.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
 					if (mediaPlayer != null) {
-						int temp = (int) mediaPlayer.getCurrentPosition();
+						int temp = mediaPlayer.getCurrentPosition();
 						if ((temp + forwardTime) <= mediaPlayer.getDuration()) {
 							mediaPlayer.seekTo(temp + forwardTime);
 						} else {
@@ -306,7 +299,7 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 
 				public void onClick(View v) {
 					if (mediaPlayer != null) {
-						int temp = (int) mediaPlayer.getCurrentPosition();
+						int temp = mediaPlayer.getCurrentPosition();
 						if ((temp - backwardTime) >= 0) {
 							mediaPlayer.seekTo(temp - backwardTime);
 						} else {
@@ -322,22 +315,20 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 
 				public void onCallStateChanged(int state, String incomingNumber) {
 
-					// The numbers are the TelephonyManager call states: 1 ringing, 0 idle, 2 off
-					// hook.
-					if (state == 1) { // TelephonyManager.CALL_STATE_RINGING
+					if (state == TelephonyManager.CALL_STATE_RINGING) {
 
 						if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 							mediaPlayer.pause();
 							pausedForCall = true;
 						}
-					} else if (state == 0) { // TelephonyManager.CALL_STATE_IDLE
+					} else if (state == TelephonyManager.CALL_STATE_IDLE) {
 						// Playback paused for the call resumes once the call ends.
 						if (mediaPlayer != null && pausedForCall) {
 							mediaPlayer.start();
 						}
 						pausedForCall = false;
 
-					} else if (state == 2) { // TelephonyManager.CALL_STATE_OFFHOOK
+					} else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
 
 						if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 							mediaPlayer.pause();
@@ -364,7 +355,7 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> myAdapter, View myView, int myItemInt, long mylng) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 					// counterAds counts taps. The first tap resets it to 0, and it wraps back to 0
 					// at 5.
@@ -381,11 +372,11 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 
 				// Stored before playing so the adapter highlights this row and the completion
 				// handler moves on from it.
-				myposition = myItemInt;
+				myposition = position;
 
 					// A tap on a row view with the download id asks for storage permissions first;
 					// the download starts only when all of them are granted.
-					if (myView.getId() == R.id.download) {
+					if (view.getId() == R.id.download) {
 						Dexter.withActivity(QiratActivity.this)
 								.withPermissions(
 										android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -394,7 +385,7 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 									@Override
 									public void onPermissionsChecked(MultiplePermissionsReport report) {
 										if (report.areAllPermissionsGranted()) {
-											performDownloadAction(myItemInt);
+											performDownloadAction(position);
 
 										}
 										report.isAnyPermissionPermanentlyDenied();
@@ -409,10 +400,10 @@ public class QiratActivity extends ParentActivity implements View.OnClickListene
 
 					} else {
 						try {
-							String item = "" + linkListArrayList.get(myItemInt);
+							String item = "" + linkListArrayList.get(position);
 
 
-							String nameVal = "" + linkListArrayList.get(myItemInt);
+							String nameVal = "" + linkListArrayList.get(position);
 							String regex = "[htt://+/,.]";
 							String nameVal_Filename = nameVal.replaceAll(regex, "");
 

@@ -242,39 +242,31 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
                 // parseInt throws and the outer catch shows the error dialog.
                 pos = Integer.parseInt(extras.getString("pos"));
                 title = "" + extras.getString("title");
-                SelectRecitersListActivity.array_sort.get(pos).getName();
-                String coverNumber = SelectRecitersListActivity.array_sort.get(pos).getSuras();
-                List<String> someList = new ArrayList<>();
+                String suras = SelectRecitersListActivity.array_sort.get(pos).getSuras();
                 // Splits a comma-separated list of surah numbers, ignoring spaces around the
                 // commas: "1, 2 ,114" gives ["1","2","114"]. Arrays.asList returns a fixed-size
                 // list, so set works on it but add would throw.
-                someList = Arrays.asList(coverNumber.trim().split("\\s*,\\s*"));
-                ArrayList<String> SurahList = new ArrayList<>();
-                ArrayList<String> ayats_count = new ArrayList<>();
+                List<String> suraList = Arrays.asList(suras.trim().split("\\s*,\\s*"));
                 ArrayList<String> surahNames = MetaDataParser.getSurahNames(this, getResources().getXml(R.xml.qurandata));
                 ArrayList<String> translatedSuraNames = MetaDataParser.getTranslatedSuraNames(getResources().getXml(R.xml.qurandata));
-                for (int i = 0; i < someList.size(); i++) {
+                for (int i = 0; i < suraList.size(); i++) {
                     // Surah numbers start at 1 while the name lists start at 0, so surah n reads
                     // index n-1; a 0 or a number past the end of the list throws.
-                    int items = Integer.parseInt(someList.get(i));
-                    String tempEn = translatedSuraNames.get(items - 1);
-                    this.engSuraList.add("" + tempEn);
-                    String tempAr = surahNames.get(items - 1);
-                    this.surahListArabic.add("" + tempAr);
-                    String rec = SelectRecitersListActivity.array_sort.get(pos).getServer();
-                    String track = someList.get(i);
+                    int suraNumber = Integer.parseInt(suraList.get(i));
+                    this.engSuraList.add("" + translatedSuraNames.get(suraNumber - 1));
+                    this.surahListArabic.add("" + surahNames.get(suraNumber - 1));
                     // surah numbers are zero-padded to three digits in the file name
-                    if (items < 10) {
-                        someList.set(i, SelectRecitersListActivity.array_sort.get(pos).getServer() + "/" + "00" + someList.get(i) + ".mp3");
-                    } else if (items < 100) {
-                        someList.set(i, SelectRecitersListActivity.array_sort.get(pos).getServer() + "/" + "0" + someList.get(i) + ".mp3");
+                    if (suraNumber < 10) {
+                        suraList.set(i, SelectRecitersListActivity.array_sort.get(pos).getServer() + "/" + "00" + suraList.get(i) + ".mp3");
+                    } else if (suraNumber < 100) {
+                        suraList.set(i, SelectRecitersListActivity.array_sort.get(pos).getServer() + "/" + "0" + suraList.get(i) + ".mp3");
                     } else {
-                        someList.set(i, SelectRecitersListActivity.array_sort.get(pos).getServer() + "/" + someList.get(i) + ".mp3");
+                        suraList.set(i, SelectRecitersListActivity.array_sort.get(pos).getServer() + "/" + suraList.get(i) + ".mp3");
                     }
                 }
                 // Replaces the reciter's link list with these full URLs, one per surah in the same
                 // order as the names above.
-                SelectRecitersListActivity.array_sort.get(pos).setLinkList(someList);
+                SelectRecitersListActivity.array_sort.get(pos).setLinkList(suraList);
                 mTitle.setText("" + title);
             }
             // Stops and frees any player left in the shared static field by an earlier instance
@@ -715,7 +707,6 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
                         public void onCompletion(MediaPlayer mp) {
 
                             try {
-                                int y;
                                 // When a track ends, the next index is played, going back to 0
                                 // after the last one, so the list repeats forever.
                                 myposition = myposition + 1;
@@ -724,8 +715,7 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
 
                                 }
 
-                                y = myposition;
-                                fetchAudioUrlFromFirebase(y, "play");
+                                fetchAudioUrlFromFirebase(myposition, "play");
 
 
                             } catch (Exception ex) {
@@ -940,7 +930,6 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
                     public void onCompletion(MediaPlayer mp) {
 
                         try {
-                            int y;
                             // reset comes before the next lookup; fetchAudioUrlFromFirebase then
                             // replaces this player anyway.
                             mp.reset();
@@ -950,8 +939,7 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
 
                             }
 
-                            y = myposition;
-                            fetchAudioUrlFromFirebase(y, "play");
+                            fetchAudioUrlFromFirebase(myposition, "play");
                         } catch (Exception ex) {
 
                         }
@@ -991,7 +979,7 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
 
                 } else {
                     // Create parent directories
-                    boolean b = file.getParentFile().mkdirs();
+                    file.getParentFile().mkdirs();
                 }
                 // openStream makes a second request to the URL; the connection opened above is
                 // only used to read the length.
@@ -1037,7 +1025,7 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
         }
 
         @Override
-        protected void onPostExecute(String jasonobj) {
+        protected void onPostExecute(String result) {
             // The dialog is dismissed after the download, and the file is played only when it
             // succeeded.
             if (!Downloaded_FileName.equals("")) {
@@ -1313,8 +1301,8 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
      */
     private void getUrlAsync(String item) {
 
-        StorageReference islandRef = storage.getReference("audio").child("sudais").child(item);
-        islandRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+        StorageReference fileRef = storage.getReference("audio").child("sudais").child(item);
+        fileRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(Uri uri) {
                 try {
@@ -1364,12 +1352,11 @@ public class QiratActivityFireBase extends ParentActivity implements View.OnClic
                         if (report.areAllPermissionsGranted()) {
                             try {
                                 String folderName = getString(R.string.folder_name);
-                                String url = downloadLink;
                                 String filename = downloadLink.replaceAll("[htt://+/,.]", "");
                                 File file = new File(Environment.getExternalStorageDirectory() + "/" + folderName);
                                 String newpath = file.getAbsolutePath();
 
-                                PRDownloader.download(url, newpath, filename + ".mp3")
+                                PRDownloader.download(downloadLink, newpath, filename + ".mp3")
                                         .build()
                                         .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                                             @Override

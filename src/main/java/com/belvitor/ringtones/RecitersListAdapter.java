@@ -23,11 +23,9 @@ import java.util.ArrayList;
 public class RecitersListAdapter extends BaseAdapter {
 
     Context context;
-    ArrayList<Reciter> listenModelArrayList;
-    ArrayList<Reciter> cartListModelArrayList;
+    ArrayList<Reciter> reciters;
+    ArrayList<Reciter> favorites;
     private LayoutInflater inflater = null;
-    private LayoutInflater layoutInflater = null;
-    int myPosition;
 
     class ViewHolder {
         public TextView tv_reciter;
@@ -36,18 +34,16 @@ public class RecitersListAdapter extends BaseAdapter {
 
     }
 
-    public RecitersListAdapter(final Context context, final ArrayList<Reciter> listenModelArrayList,
-                               final ArrayList<Reciter> cartListModelArrayList) {
+    public RecitersListAdapter(final Context context, final ArrayList<Reciter> reciters,
+                               final ArrayList<Reciter> favorites) {
         this.context = context;
-        this.listenModelArrayList = listenModelArrayList;
-        this.myPosition = myPosition;
-        this.cartListModelArrayList = cartListModelArrayList;
+        this.reciters = reciters;
+        this.favorites = favorites;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
-        return listenModelArrayList.size();
+        return reciters.size();
     }
 
     public Object getItem(int position) {
@@ -64,51 +60,50 @@ public class RecitersListAdapter extends BaseAdapter {
         if (view == null) {
             // Inflating with a null parent drops the row layout's own layout params, so the list
             // view applies its defaults.
-            final View view1 = inflater.inflate(R.layout.row_reciters_list, null);
+            view = inflater.inflate(R.layout.row_reciters_list, null);
             holder = new ViewHolder();
-            holder.tv_reciter = (TextView) view1.findViewById(R.id.tv_reciter);
-            holder.iv_fevorite = (ImageView) view1.findViewById(R.id.iv_fevorite);
-            holder.ly_bg = (RelativeLayout) view1.findViewById(R.id.ly_bg);
-            view = view1;
+            holder.tv_reciter = view.findViewById(R.id.tv_reciter);
+            holder.iv_fevorite = view.findViewById(R.id.iv_fevorite);
+            holder.ly_bg = view.findViewById(R.id.ly_bg);
             // The holder is kept on the row so a recycled row skips the findViewById lookups.
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.tv_reciter.setText("" + listenModelArrayList.get(position).getName());
+        holder.tv_reciter.setText("" + reciters.get(position).getName());
 
         // Before API 14 the bundled font is loaded on every bind; from API 14 the default typeface
         // stays.
-        if (Build.VERSION.SDK_INT <= 13) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Typeface tf = Typeface.createFromAsset(this.context.getAssets(),
                     "fonts/me_quran_volt_newmet.ttf");
             holder.tv_reciter.setTypeface(tf);
 
         }
-        // mark the reciter as favourite when its id is in the cart list
-        String currenApi = listenModelArrayList.get(position).getId();
-        boolean coinFound = false;
+        // mark the reciter as favourite when its id is in the favorites list
+        String reciterId = reciters.get(position).getId();
+        boolean isFavorite = false;
         // An id that is null or empty is never matched, so such a reciter always gets the plain
         // icon.
-        if (currenApi != null && !currenApi.isEmpty()) {
-            if (cartListModelArrayList != null) {
-                if (cartListModelArrayList.size() > 0) {
+        if (reciterId != null && !reciterId.isEmpty()) {
+            if (favorites != null) {
+                if (favorites.size() > 0) {
                     // The loop has no break, so every entry is checked; duplicate ids in the
                     // second list give the same result.
-                    for (int v = 0; v < cartListModelArrayList.size(); v++) {
-                        if (currenApi.equals(cartListModelArrayList.get(v)
+                    for (int v = 0; v < favorites.size(); v++) {
+                        if (reciterId.equals(favorites.get(v)
                                 .getId()))
-                            coinFound = true;
+                            isFavorite = true;
                     }
                 }
             }
         }
 
-        if (currenApi == null || currenApi.equals("")) {
-            coinFound = false;
+        if (reciterId == null || reciterId.equals("")) {
+            isFavorite = false;
         }
 
-        if (coinFound == true)
+        if (isFavorite == true)
             holder.iv_fevorite.setImageResource(R.drawable.ic_filled_favourite);
         else
             holder.iv_fevorite.setImageResource(R.drawable.ic_fav);

@@ -62,10 +62,10 @@ public class SelectTranslationsActivity  extends ParentActivity {
         super.onCreate(savedInstanceState);
         try {
             if (isTablet(this)) {
-                ViewGroup parent = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup parent = findViewById(R.id.content_frame);
                 getLayoutInflater().inflate(R.layout.activity_select_translations, parent, true);
             } else {
-                ViewGroup parent = (ViewGroup) findViewById(R.id.content_frame);
+                ViewGroup parent = findViewById(R.id.content_frame);
                 getLayoutInflater().inflate(R.layout.activity_select_translations, parent, true);
 
             }
@@ -81,7 +81,7 @@ public class SelectTranslationsActivity  extends ParentActivity {
         // appear here.
         SelectRecitersListActivity.array_sort = new ArrayList<>();
         SelectRecitersListActivity.reciterArrayList = new ArrayList<>();
-        listview = (ListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
         Gson gson = new Gson();
         String json = retrivePreferencesValues("OfflineDataList");
         // The favorites are read back from preferences so the adapter can mark reciters that were
@@ -94,10 +94,10 @@ public class SelectTranslationsActivity  extends ParentActivity {
         }
 
         mTitle.setText("Listen Quran");
-        ed_search = (EditText) findViewById(R.id.ed_search);
+        ed_search = findViewById(R.id.ed_search);
 
         // The bundled font is applied only on very old platform versions.
-        if (Build.VERSION.SDK_INT <= 13) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Typeface myTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/me_quran_volt_newmet.ttf");
            ed_search.setTypeface(myTypeface);
         }
@@ -255,13 +255,13 @@ public class SelectTranslationsActivity  extends ParentActivity {
                         // sequence.
                         arrayList_url_seq.addAll(items);
                         if(arrayList_url_seq.size()>0){
-                            String server = SelectRecitersListActivity.array_sort.get(position).getName();
+                            String reciterName = SelectRecitersListActivity.array_sort.get(position).getName();
 
                         startActivity(new Intent(SelectTranslationsActivity.this.context, QiratActivity.class).
                                 putExtra("pos", "" + position).
                                 putStringArrayListExtra("urlsList", arrayList_url_seq)
                                 .putExtra("surahs", suras+"")
-                                .putExtra("title", server+""));
+                                .putExtra("title", reciterName+""));
                         }
                     }
                 }
@@ -414,16 +414,16 @@ public class SelectTranslationsActivity  extends ParentActivity {
         }else{
             SelectRecitersListActivity.favoritesListModelArrayList = new ArrayList<>();
         }
-        boolean is_autoplay_added = false;
+        boolean isFavorite = false;
         int found = 0;
         // The loop runs to the end, so found holds the index of the last entry with this id.
         for (int j = 0; j < SelectRecitersListActivity.favoritesListModelArrayList.size(); j++) {
             if(id.equals(SelectRecitersListActivity.favoritesListModelArrayList.get(j).getId())){
-                is_autoplay_added = true;
+                isFavorite = true;
                 found = j;
             }
         }
-        if(is_autoplay_added){
+        if(isFavorite){
             String title = SelectRecitersListActivity.favoritesListModelArrayList.get(found).getName();
             SelectRecitersListActivity.favoritesListModelArrayList.remove(found);
             String listjson = gson1.toJson(SelectRecitersListActivity.favoritesListModelArrayList);
@@ -442,10 +442,8 @@ public class SelectTranslationsActivity  extends ParentActivity {
      * favorites".
      */
     public void clearCartData(){
-        Gson gson1 = new Gson();
         String listjson = "";
         setSharedPreferences("OfflineDataList",listjson);
-        listjson = retrivePreferencesValues("OfflineDataList");
         SelectRecitersListActivity.favoritesListModelArrayList = new ArrayList<>();
     }
     /**
@@ -483,7 +481,7 @@ public class SelectTranslationsActivity  extends ParentActivity {
         try {
             // The banner container stays hidden until the listener reports a successful load. A
             // failed load hides it again.
-            final RelativeLayout bottomBannerView = (RelativeLayout) findViewById(R.id.adMobView);
+            final RelativeLayout bottomBannerView = findViewById(R.id.adMobView);
             bottomBannerView.setVisibility(View.GONE);
             UnityBannerListener unityBannerListener = new UnityBannerListener(bottomBannerView);
             // The banner is requested at the 320 by 50 size. Any exception during setup is
@@ -575,7 +573,7 @@ public class SelectTranslationsActivity  extends ParentActivity {
 
         String is_purchased = retrivePreferencesValues("is_purchased");
         if(is_purchased != null && !is_purchased.isEmpty() && is_purchased.equals("yes")){
-            RelativeLayout ly_ads = (RelativeLayout) findViewById(R.id.ly_adds);
+            RelativeLayout ly_ads = findViewById(R.id.ly_adds);
             ly_ads.setVisibility(View.GONE);
         }else{
             Gson gson = new Gson();
@@ -605,12 +603,12 @@ public class SelectTranslationsActivity  extends ParentActivity {
      * the in-memory list, and the choice is made again.
      */
     public void showAds(){
-        ImageView img_icon = (ImageView) findViewById(R.id.img_icon);
-        TextView tv_appName = (TextView) findViewById(R.id.tv_appName);
-        RatingBar rt_rating = (RatingBar) findViewById(R.id.rt_rating);
-        ImageView img_download = (ImageView) findViewById(R.id.img_download);
-        ImageView img_close = (ImageView) findViewById(R.id.img_close);
-        RelativeLayout ly_ads = (RelativeLayout) findViewById(R.id.ly_adds);
+        ImageView img_icon = findViewById(R.id.img_icon);
+        TextView tv_appName = findViewById(R.id.tv_appName);
+        RatingBar rt_rating = findViewById(R.id.rt_rating);
+        ImageView img_download = findViewById(R.id.img_download);
+        ImageView img_close = findViewById(R.id.img_close);
+        RelativeLayout ly_ads = findViewById(R.id.ly_adds);
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -688,7 +686,7 @@ public class SelectTranslationsActivity  extends ParentActivity {
      * This is a linear scan over all installed packages, comparing each package name exactly with
      * the given name.
      */
-    public boolean isAppInstaled(String uri) {
+    public boolean isAppInstaled(String appPackage) {
 
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
@@ -696,14 +694,13 @@ public class SelectTranslationsActivity  extends ParentActivity {
         for (int i = 0; i < packages.size(); i++) {
 
             String item = packages.get(i).packageName;
-            if (item != null && !item.isEmpty() && item.equals(uri)) {
+            if (item != null && !item.isEmpty() && item.equals(appPackage)) {
                 app_installed = true;
                 break;
             }
         }
-        boolean finalApp_installed = app_installed;
 
-        return finalApp_installed;
+        return app_installed;
     }
     @Override
     protected void onResume() {
