@@ -75,7 +75,7 @@ public class MyFevoritesActivity extends ParentActivity {
 		UtilsAnees.setStatusBarColor(MyFevoritesActivity.this, R.color.headerColor);
 		showInterstitialAd(MyFevoritesActivity.this);
 
-		showAdmobBanner();
+		showUnityBanner();
 
 		listview = findViewById(R.id.listview);
 		tv_empty = findViewById(R.id.tv_empty);
@@ -256,7 +256,7 @@ public class MyFevoritesActivity extends ParentActivity {
 	}
 
 
-	public void showAdmobBanner() {
+	public void showUnityBanner() {
 
 		try {
 

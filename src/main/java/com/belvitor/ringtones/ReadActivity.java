@@ -67,7 +67,7 @@ public class ReadActivity extends ParentActivity {
         } catch (Exception ignored) {
             setContentView(R.layout.activity_read);
         }
-        showAdmobBanner();
+        showUnityBanner();
         progress = new ProgressDialog(this);
         progress.setMessage("Loading...");
         progress.setCancelable(true);
@@ -214,7 +214,7 @@ public class ReadActivity extends ParentActivity {
 
     ////////////////////////////////banner/////////////////////
 
-    public void showAdmobBanner(){
+    public void showUnityBanner(){
         // The container starts hidden and is shown only from onBannerLoaded. A failed load leaves
         // no empty 320x50 gap.
         try{

@@ -71,7 +71,7 @@ public class ReadBooks extends ParentActivity {
             setContentView(R.layout.activity_select_quran);
         }
         // Must run after the layout is in place, since it looks up adMobView.
-        showAdmobBanner();
+        showUnityBanner();
         UtilsAnees.setStatusBarColor(this, R.color.headerColor);
         listview = findViewById(R.id.listview);
 
@@ -192,7 +192,7 @@ public class ReadBooks extends ParentActivity {
         }
     }
 
-    public void showAdmobBanner() {
+    public void showUnityBanner() {
         try {
             RelativeLayout bottomBannerView = findViewById(R.id.adMobView);
             // Hidden until onBannerLoaded, so no empty strip shows while loading or after a

@@ -97,7 +97,7 @@ public class RingtonesCategory extends ParentActivity {
             // not a NullPointerException.
             mTitle.setText(""+title);
         }
-        showAdmobBanner();
+        showUnityBanner();
 
     }
 
@@ -379,7 +379,7 @@ public class RingtonesCategory extends ParentActivity {
         // comes back.
         OnlineOffline();
     }
-    public void showAdmobBanner() {
+    public void showUnityBanner() {
         try {
 
             RelativeLayout unityBannerView = findViewById(R.id.adMobView);

@@ -63,7 +63,7 @@ public class SelectBayansActivity extends ParentActivity {
             setContentView(R.layout.activity_select_bayans);
         }
         // Banners
-        showAdmobBanner();
+        showUnityBanner();
         UtilsAnees.setStatusBarColor(this, R.color.headerColor);
         listview = findViewById(R.id.listview);
         progress = new ProgressDialog(this);
@@ -186,7 +186,7 @@ public class SelectBayansActivity extends ParentActivity {
         super.onBackPressed();
     }
 
-    public void showAdmobBanner(){
+    public void showUnityBanner(){
         try {
             RelativeLayout bottomBannerView = findViewById(R.id.adMobView);
 

@@ -68,7 +68,7 @@ public class SelectBookPageActivity extends ParentActivity {
         } catch (Exception e) {
             setContentView(R.layout.activity_read);
         }
-        showAdmobBanner();
+        showUnityBanner();
         UtilsAnees.setStatusBarColor(SelectBookPageActivity.this, R.color.headerColor);
         mTitle.setText("Select Page");
 
@@ -129,7 +129,7 @@ public class SelectBookPageActivity extends ParentActivity {
      * banner. Any exception here, such as a missing view, is swallowed and the screen shows no
      * banner.
      */
-    public void showAdmobBanner() {
+    public void showUnityBanner() {
 
         try {
             RelativeLayout bottomBannerView = findViewById(R.id.adMobView);

@@ -69,7 +69,7 @@ public class SelectCategoryActivity extends ParentActivity {
         } catch (Exception e) {
             setContentView(R.layout.activity_select_category);
         }
-        showAdmobBanner();
+        showUnityBanner();
         UtilsAnees.setStatusBarColor(SelectCategoryActivity.this, R.color.headerColor);
         listview = findViewById(R.id.listview);
         progress = new ProgressDialog(this);
@@ -200,7 +200,7 @@ public class SelectCategoryActivity extends ParentActivity {
      * The container stays hidden until UnityBannerListener sees a successful load. Exceptions here
      * are swallowed.
      */
-    public void showAdmobBanner() {
+    public void showUnityBanner() {
 
         try {
             RelativeLayout bottomBannerView = findViewById(R.id.adMobView);

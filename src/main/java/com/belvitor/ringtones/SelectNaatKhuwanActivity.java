@@ -61,7 +61,7 @@ public class SelectNaatKhuwanActivity extends ParentActivity {
             setContentView(R.layout.activity_select_naat_khuwan);
         }
 
-        showAdmobBanner();
+        showUnityBanner();
 
         UtilsAnees.setStatusBarColor(SelectNaatKhuwanActivity.this, R.color.headerColor);
 
@@ -168,7 +168,7 @@ public class SelectNaatKhuwanActivity extends ParentActivity {
      * The container stays hidden until the banner listener reports a successful load, so a failed
      * or slow banner takes no space.
      */
-    public void showAdmobBanner() {
+    public void showUnityBanner() {
         try {
             RelativeLayout mBottomBannerContainer = findViewById(R.id.adMobView);
             mBottomBannerContainer.setVisibility(View.GONE);

@@ -77,7 +77,7 @@ public class SelectPageActivity extends ParentActivity {
         }
 
         // Must run after the layout is inflated, since it looks up adMobView in that layout.
-        showAdmobBanner();
+        showUnityBanner();
 
         UtilsAnees.setStatusBarColor(this, R.color.headerColor);
 
@@ -254,7 +254,7 @@ public class SelectPageActivity extends ParentActivity {
      * The banner container starts hidden and is shown only once a Unity banner loads; any
      * exception while setting it up is swallowed, leaving the container hidden.
      */
-    public void showAdmobBanner() {
+    public void showUnityBanner() {
         try {
             final RelativeLayout adMobView = findViewById(R.id.adMobView);
             adMobView.setVisibility(View.GONE);

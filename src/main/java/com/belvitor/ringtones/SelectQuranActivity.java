@@ -74,7 +74,7 @@ public class SelectQuranActivity extends ParentActivity {
 		} catch (Exception e) {
 			setContentView(R.layout.activity_select_quran);
 		}
-		showAdmobBanner();
+		showUnityBanner();
 		UtilsAnees.setStatusBarColor(this, R.color.headerColor);
 
 		listview = findViewById(R.id.listview);
@@ -227,7 +227,7 @@ public class SelectQuranActivity extends ParentActivity {
 		}
 	}
 
-	public void showAdmobBanner() {
+	public void showUnityBanner() {
 
 		try {
 			RelativeLayout bannerLayout1 = findViewById(R.id.adMobView);

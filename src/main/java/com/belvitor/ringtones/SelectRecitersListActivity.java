@@ -66,7 +66,7 @@ public class SelectRecitersListActivity extends ParentActivity {
     }catch(Exception e){
       setContentView(R.layout.activity_select_reciters);
     }
-    showAdmobBanner();
+    showUnityBanner();
       UtilsAnees.setStatusBarColor(this,R.color.headerColor);
 
       array_sort = new ArrayList<>();
@@ -465,7 +465,7 @@ public class SelectRecitersListActivity extends ParentActivity {
    * The ad container starts hidden and becomes visible only after the banner loads; any failure
    * during setup leaves it hidden.
    */
-  public void showAdmobBanner(){
+  public void showUnityBanner(){
       try{
     final RelativeLayout bottomLayout = findViewById(R.id.adMobView);
     bottomLayout.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ public class SelectTranslationsActivity  extends ParentActivity {
             setContentView(R.layout.activity_select_translations);
         }
 
-        showAdmobBanner();
+        showUnityBanner();
 
         UtilsAnees.setStatusBarColor(SelectTranslationsActivity.this,R.color.headerColor);
 
@@ -477,7 +477,7 @@ public class SelectTranslationsActivity  extends ParentActivity {
         super.onBackPressed();
     }
 
-    public void showAdmobBanner() {
+    public void showUnityBanner() {
         try {
             // The banner container stays hidden until the listener reports a successful load. A
             // failed load hides it again.

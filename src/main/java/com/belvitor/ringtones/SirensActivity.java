@@ -156,7 +156,7 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
             builder.show();
         }
 
-        showAdmobBanner();
+        showUnityBanner();
         imageViewRateApp = findViewById(R.id.imageViewRating);
         imageViewShareApp = findViewById(R.id.imageViewShare);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -798,7 +798,7 @@ public class SirensActivity extends ParentActivity implements View.OnClickListen
         return (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.WRITE_APN_SETTINGS) == PackageManager.PERMISSION_GRANTED);
     }
 
-    public void showAdmobBanner() {
+    public void showUnityBanner() {
         try {
             //GONE means no view will take up space on screen
             RelativeLayout bottomBannerView;

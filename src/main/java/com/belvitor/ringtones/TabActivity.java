@@ -58,7 +58,7 @@ public class TabActivity extends ParentActivity1 {
                 this.getLayoutInflater().inflate(R.layout.activity_tab, frameLayout, true);
             }
             UtilsAnees.setStatusBarColor(TabActivity.this,R.color.headerColor);
-            showAdmobBanner();
+            showUnityBanner();
         } catch (Exception e) {
             // If inflating into the parent frame fails, the tab layout becomes the whole content
             // view and no banner is shown.
@@ -154,7 +154,7 @@ public class TabActivity extends ParentActivity1 {
      * The container stays hidden until the Unity banner reports a load, so a failed ad leaves no
      * empty space.
      */
-    public void showAdmobBanner() {
+    public void showUnityBanner() {
         try {
             RelativeLayout  bottomBannerView = findViewById(R.id.adMobView);
             bottomBannerView.setVisibility(View.GONE);

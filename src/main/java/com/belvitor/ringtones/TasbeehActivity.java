@@ -43,7 +43,7 @@ public class TasbeehActivity extends ParentActivity {
 
         UtilsAnees.setStatusBarColor(this, R.color.headerColor);
         // The banner must be set up after the layout exists, since it looks up R.id.adMobView.
-        showAdmobBanner();
+        showUnityBanner();
 
         btn_next = findViewById(R.id.btn_next);
         btn_play = findViewById(R.id.btn_play);
@@ -93,7 +93,7 @@ public class TasbeehActivity extends ParentActivity {
      * The container is hidden until a banner loads. Any exception is swallowed, so a banner
      * failure never stops the screen from opening.
      */
-    public void showAdmobBanner() {
+    public void showUnityBanner() {
         try {
             RelativeLayout bottomBannerView = findViewById(R.id.adMobView);
             bottomBannerView.setVisibility(View.GONE);

@@ -83,7 +83,7 @@ public class ViewPagerActivity extends ParentActivity implements View.OnClickLis
             }
         });
 
-        showAdmobBanner();
+        showUnityBanner();
 
         imageViewPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class ViewPagerActivity extends ParentActivity implements View.OnClickLis
      * The banner container starts hidden and is shown only once the ad loads. Any exception during
      * setup leaves it hidden.
      */
-    public void showAdmobBanner(){
+    public void showUnityBanner(){
         try {
             RelativeLayout relativeLayout = findViewById(R.id.adMobView);
             relativeLayout.setVisibility(View.GONE);

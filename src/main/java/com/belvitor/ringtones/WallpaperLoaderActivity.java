@@ -106,7 +106,7 @@ public class WallpaperLoaderActivity extends ParentActivity{
             });
 
 
-            showAdmobBanner();
+            showUnityBanner();
 
             if (isConnected()){
                 // The cached list is shown first, and the network result then replaces it. The
@@ -242,7 +242,7 @@ public class WallpaperLoaderActivity extends ParentActivity{
     /**
      * The banner container is kept hidden until onBannerLoaded fires.
      */
-    public void showAdmobBanner(){
+    public void showUnityBanner(){
         try {
             RelativeLayout relativeLayout = findViewById(R.id.adMobView);
             relativeLayout.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class Wallpapers extends ParentActivity {
         });
 
 
-        showAdmobBanner();
+        showUnityBanner();
 
         // Both branches show the cached list first. Only the connected branch also fetches fresh
         // data.
@@ -300,7 +300,7 @@ public class Wallpapers extends ParentActivity {
     /**
      * The banner container is made visible only by the listener after a successful load.
      */
-    public void showAdmobBanner(){
+    public void showUnityBanner(){
         try {
             RelativeLayout relativeLayout = findViewById(R.id.adMobView);
             relativeLayout.setVisibility(View.GONE);
